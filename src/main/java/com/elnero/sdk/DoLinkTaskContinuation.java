@@ -1,0 +1,23 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class DoLinkTaskContinuation implements Continuation {
+    /**
+     * Holds no state, so one shared instance serves every caller and create never allocates.
+     */
+    private static final DoLinkTaskContinuation instance = new DoLinkTaskContinuation();
+
+    private DoLinkTaskContinuation() {
+    }
+
+    public static Continuation create() {
+        return instance;
+    }
+
+    @Override
+    public Object then(final Task task) throws Exception {
+        return TCDeviceMonitor._lambda$doLink$156(task);
+    }
+}

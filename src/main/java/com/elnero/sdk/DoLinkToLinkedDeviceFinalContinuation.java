@@ -1,0 +1,23 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class DoLinkToLinkedDeviceFinalContinuation implements Continuation {
+    /**
+     * Has no fields, so a single instance is reused and create always returns the same object.
+     */
+    private static final DoLinkToLinkedDeviceFinalContinuation instance = new DoLinkToLinkedDeviceFinalContinuation();
+
+    private DoLinkToLinkedDeviceFinalContinuation() {
+    }
+
+    public static Continuation create() {
+        return instance;
+    }
+
+    @Override
+    public Object then(final Task task) throws Exception {
+        return TCDeviceMonitor._lambda$doLinkToLinkedDevice$174(task);
+    }
+}

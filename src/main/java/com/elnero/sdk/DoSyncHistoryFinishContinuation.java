@@ -1,0 +1,24 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class DoSyncHistoryFinishContinuation implements Continuation {
+
+    /**
+     * Holds no state, so one shared instance serves every chain and create never allocates.
+     */
+    private static final DoSyncHistoryFinishContinuation instance = new DoSyncHistoryFinishContinuation();
+
+    private DoSyncHistoryFinishContinuation() {
+    }
+
+    public static Continuation create() {
+        return instance;
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        return TCDeviceMonitor.doSyncHistoryFinish(task);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class FinishStepContinuation implements Continuation {
+
+    /**
+     * Stateless, so a single instance is reused. The static finishStep receives only the task.
+     */
+    private static final FinishStepContinuation instance = new FinishStepContinuation();
+
+    private FinishStepContinuation() {
+    }
+
+    public static Continuation create() {
+        return instance;
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        return TCDeviceMonitor.finishStep(task);
+    }
+}

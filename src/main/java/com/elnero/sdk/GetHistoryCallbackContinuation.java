@@ -1,0 +1,25 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+/**
+ * Hands the task and the caller's Callback to the static _lambda$getHistory$212. There is one
+ * instance per callback.
+ */
+final class GetHistoryCallbackContinuation implements Continuation {
+    private final Callback callback;
+
+    private GetHistoryCallbackContinuation(final Callback callback) {
+        this.callback = callback;
+    }
+
+    public static Continuation create(final Callback callback) {
+        return new GetHistoryCallbackContinuation(callback);
+    }
+
+    @Override
+    public Object then(final Task task) throws Exception {
+        return TCDeviceMonitor._lambda$getHistory$212(this.callback, task);
+    }
+}

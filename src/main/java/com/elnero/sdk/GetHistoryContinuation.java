@@ -1,0 +1,28 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+/**
+ * Binds a capCode to the monitor's _lambda$getHistory$211. There is one instance per capCode,
+ * passed on as given.
+ */
+final class GetHistoryContinuation implements Continuation {
+    private final TCDeviceMonitor monitor;
+    private final String capCode;
+
+    private GetHistoryContinuation(final TCDeviceMonitor monitor, final String capCode) {
+        this.monitor = monitor;
+        this.capCode = capCode;
+    }
+
+    public static Continuation create(final TCDeviceMonitor monitor,
+                                      final String capCode) {
+        return new GetHistoryContinuation(monitor, capCode);
+    }
+
+    @Override
+    public Object then(final Task task) throws Exception {
+        return monitor._lambda$getHistory$211(this.capCode, task);
+    }
+}

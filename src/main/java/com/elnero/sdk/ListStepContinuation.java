@@ -1,0 +1,35 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.util.List;
+
+/**
+ * Carries the connection, device and devices list into listStep. The list is the caller's own
+ * instance, so anything listStep adds is visible to the caller too.
+ */
+final class ListStepContinuation implements Continuation {
+
+    private final TCDeviceMonitor monitor;
+    private final GattConnection connection;
+    private final TCDevice device;
+    private final List devices;
+
+    private ListStepContinuation(TCDeviceMonitor monitor, GattConnection connection, TCDevice device, List devices) {
+        this.monitor = monitor;
+        this.connection = connection;
+        this.device = device;
+        this.devices = devices;
+    }
+
+    public static Continuation create(TCDeviceMonitor monitor, GattConnection connection, TCDevice device, List devices) {
+        return new ListStepContinuation(monitor, connection, device, devices);
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        return monitor.listStep(connection, device, devices, task);
+    }
+}

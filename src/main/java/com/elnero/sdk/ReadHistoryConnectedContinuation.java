@@ -1,0 +1,45 @@
+package com.elnero.sdk;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.util.List;
+
+/**
+ * Runs once the prior task finishes. It hands the connected list, target device, shared result
+ * object, Bluetooth device and connection to readHistoryConnected.
+ */
+final class ReadHistoryConnectedContinuation implements Continuation {
+
+    private final TCDeviceMonitor monitor;
+    private final List connected;
+    private final TCDevice device;
+    private final TCRecordsResult result;
+    private final BluetoothDevice bluetoothDevice;
+    private final GattConnection connection;
+
+    private ReadHistoryConnectedContinuation(TCDeviceMonitor monitor, List connected, TCDevice device, TCRecordsResult result, BluetoothDevice bluetoothDevice, GattConnection connection) {
+        this.monitor = monitor;
+        this.connected = connected;
+        this.device = device;
+        this.result = result;
+        this.bluetoothDevice = bluetoothDevice;
+        this.connection = connection;
+    }
+
+    public static Continuation create(TCDeviceMonitor monitor, List connected, TCDevice device, TCRecordsResult result, BluetoothDevice bluetoothDevice, GattConnection connection) {
+        return new ReadHistoryConnectedContinuation(monitor, connected, device, result, bluetoothDevice, connection);
+    }
+
+    /**
+     * The list and result are shared references, so any updates readHistoryConnected makes to them
+     * are visible to other holders.
+     */
+    @Override
+    public Object then(Task task) throws Exception {
+        return monitor.readHistoryConnected(connected, device, result, bluetoothDevice, connection, task);
+    }
+}

@@ -1,0 +1,58 @@
+package com.elnero.sdk;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.util.List;
+
+/**
+ * Keeps the characteristic listener alongside its connection, capture and result.
+ * readHistoryListener receives all of them once the preceding task completes.
+ */
+final class ReadHistoryListenerContinuation implements Continuation {
+
+    private final TCDeviceMonitor monitor;
+    private final BluetoothDevice bluetoothDevice;
+    private final GattObservableCallback.CharacteristicChangedListener listener;
+    private final Capture capture;
+    private final GattConnection connection;
+    private final TCDevice device;
+    private final List connected;
+    private final TCRecordsResult result;
+
+    private ReadHistoryListenerContinuation(TCDeviceMonitor monitor, BluetoothDevice bluetoothDevice, GattObservableCallback.CharacteristicChangedListener listener, Capture capture, GattConnection connection, TCDevice device, List connected, TCRecordsResult result) {
+        this.monitor = monitor;
+        this.bluetoothDevice = bluetoothDevice;
+        this.listener = listener;
+        this.capture = capture;
+        this.connection = connection;
+        this.device = device;
+        this.connected = connected;
+        this.result = result;
+    }
+
+    public static Continuation create(TCDeviceMonitor monitor, BluetoothDevice bluetoothDevice, GattObservableCallback.CharacteristicChangedListener listener, Capture capture, GattConnection connection, TCDevice device, List connected, TCRecordsResult result) {
+        return new ReadHistoryListenerContinuation(monitor, bluetoothDevice, listener, capture, connection, device, connected, result);
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        // Same order as the constructor minus the monitor, with the task appended. Device and
+        // bluetoothDevice differ in type, so mixing them up fails to compile.
+        return monitor.readHistoryListener(
+            bluetoothDevice,
+            listener,
+            capture,
+            connection,
+            device,
+            connected,
+            result,
+            task
+        );
+    }
+}

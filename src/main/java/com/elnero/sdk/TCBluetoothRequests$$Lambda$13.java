@@ -1,0 +1,27 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures nothing, so lambdaFactory$ always returns one shared instance and never allocates.
+ * Passes tasks to _lambda$readPeripheralPasskey$89.
+ */
+final class TCBluetoothRequests$$Lambda$13 implements Continuation {
+    private static final TCBluetoothRequests$$Lambda$13 instance = new TCBluetoothRequests$$Lambda$13();
+
+    private TCBluetoothRequests$$Lambda$13() {
+    }
+
+    public static Continuation lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        return TCBluetoothRequests._lambda$readPeripheralPasskey$89(task);
+    }
+}

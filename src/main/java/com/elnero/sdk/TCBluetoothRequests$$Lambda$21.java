@@ -1,0 +1,33 @@
+package com.elnero.sdk;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes each task on to TCBluetoothRequests._lambda$enableCapStatusNotification$97, together with
+ * the stored BluetoothDevice.
+ */
+final class TCBluetoothRequests$$Lambda$21 implements Continuation {
+    private final BluetoothDevice arg$1;
+
+    private TCBluetoothRequests$$Lambda$21(BluetoothDevice bluetoothDevice) {
+        this.arg$1 = bluetoothDevice;
+    }
+
+    /**
+     * Every call makes a new holder, because each one keeps its own device reference.
+     */
+    public static Continuation lambdaFactory$(BluetoothDevice bluetoothDevice) {
+        return new TCBluetoothRequests$$Lambda$21(bluetoothDevice);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        return TCBluetoothRequests._lambda$enableCapStatusNotification$97(this.arg$1, task);
+    }
+}

@@ -1,0 +1,33 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes each task given to then on to TCBluetoothRequests._lambda$link$98, together with the
+ * Capture held here.
+ */
+final class TCBluetoothRequests$$Lambda$22 implements Continuation {
+    private final Capture arg$1;
+
+    private TCBluetoothRequests$$Lambda$22(Capture capture) {
+        this.arg$1 = capture;
+    }
+
+    /**
+     * Every call makes a new holder, but the Capture is kept by reference, so updates to it are
+     * seen when then runs.
+     */
+    public static Continuation lambdaFactory$(Capture capture) {
+        return new TCBluetoothRequests$$Lambda$22(capture);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        return TCBluetoothRequests._lambda$link$98(this.arg$1, task);
+    }
+}

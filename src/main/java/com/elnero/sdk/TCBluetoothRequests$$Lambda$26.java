@@ -1,0 +1,34 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Calls _lambda$resetActionsAndTimers$102 on the stored TCBluetoothRequests, passing the stored
+ * GattConnection and then the task, in that order.
+ */
+final class TCBluetoothRequests$$Lambda$26 implements Continuation {
+    private final TCBluetoothRequests arg$1;
+    private final GattConnection arg$2;
+
+    private TCBluetoothRequests$$Lambda$26(TCBluetoothRequests requests, GattConnection gattConnection) {
+        this.arg$1 = requests;
+        this.arg$2 = gattConnection;
+    }
+
+    /**
+     * Both references are kept as given, and every call makes a new holder.
+     */
+    public static Continuation lambdaFactory$(TCBluetoothRequests requests, GattConnection gattConnection) {
+        return new TCBluetoothRequests$$Lambda$26(requests, gattConnection);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        return this.arg$1._lambda$resetActionsAndTimers$102(this.arg$2, task);
+    }
+}

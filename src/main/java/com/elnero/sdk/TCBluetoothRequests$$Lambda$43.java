@@ -1,0 +1,26 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final /* synthetic */ class TCBluetoothRequests$$Lambda$43 implements Continuation {
+    /**
+     * Captures nothing, so one shared instance serves every chain and lambdaFactory$ never
+     * allocates.
+     */
+    private static final TCBluetoothRequests$$Lambda$43 instance = new TCBluetoothRequests$$Lambda$43();
+
+    private TCBluetoothRequests$$Lambda$43() {
+    }
+
+    public static Continuation lambdaFactory$() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        return TCBluetoothRequests._lambda$writeAlarmActions$122(task);
+    }
+}

@@ -1,0 +1,30 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Continuation for a later authenticate step; it captures no state, so one shared instance serves
+ * every caller.
+ */
+final /* synthetic */ class TCBluetoothRequests$$Lambda$8 implements Continuation {
+    private static final TCBluetoothRequests$$Lambda$8 instance = new TCBluetoothRequests$$Lambda$8();
+
+    private TCBluetoothRequests$$Lambda$8() {
+    }
+
+    /**
+     * Always returns the same instance.
+     */
+    public static Continuation lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        return TCBluetoothRequests._lambda$authenticate$84(task);
+    }
+}

@@ -1,0 +1,375 @@
+package com.elnero.sdk;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.util.Pair;
+
+import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bluetooth.gatt.GattDeviceManager;
+import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Task;
+import com.elnero.sdk.characteristics.AlarmActionCharacteristic;
+import com.elnero.sdk.characteristics.AlarmTimerCharacteristic;
+import com.elnero.sdk.characteristics.CapStatusCharacteristic;
+import com.elnero.sdk.characteristics.CurrentRecordCharacteristic;
+import com.elnero.sdk.characteristics.DeviceNameCharacteristic;
+import com.elnero.sdk.characteristics.EarlyTimeLimitCharacteristic;
+import com.elnero.sdk.characteristics.HistoryInfoCharacteristic;
+import com.elnero.sdk.characteristics.HistoryRecordCharacteristic;
+import com.elnero.sdk.characteristics.HistoryRequestCharacteristic;
+import com.elnero.sdk.characteristics.LinkPhoneCharacteristic;
+import com.elnero.sdk.tasks.CaptureUtils;
+import com.elnero.sdk.util.TCHistoryUtils;
+import com.elnero.sdk.util.TCLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Each operation is built as a chain of Bolts tasks over one GattConnection. onSuccess and
+ * onSuccessTask steps are skipped once a step fails, so a chain stops at its first failure and its
+ * task ends with that error.
+ */
+public final class TCBluetoothRequests {
+
+  private final GattDeviceManager deviceManager;
+  private final KeyGen keyGen;
+  private final TCDeviceInfoParser infoParser = new TCDeviceInfoParser();
+
+  /**
+   * The KeyGen wraps the given KeyStore and is used only by authenticate to check and derive
+   * passkeys.
+   */
+  TCBluetoothRequests(GattDeviceManager deviceManager, KeyStore keyStore) {
+    this.deviceManager = deviceManager;
+    this.keyGen = new KeyGen(keyStore);
+  }
+
+  public Task<GattConnection> connect(final BluetoothDevice device) {
+    return deviceManager.connect(device);
+  }
+
+  public Task<GattConnection> connect(final BluetoothDevice device, int enableDelay) {
+    return deviceManager.connect(device, enableDelay);
+  }
+
+  public Task<Boolean> disconnect(final BluetoothDevice device) {
+    return deviceManager.disconnect(device);
+  }
+
+  /**
+   * Authenticates with the Timer Cap device
+   *
+   * @param connection connection to the Timer Cap
+   * @param capCode cap code written to the link phone characteristic
+   * @return Task of true if the device was authenticated successfully, and error if not
+   */
+  public Task<Boolean> authenticate(final GattConnection connection, final String capCode) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Authenticating.");
+    final Capture<byte[]> centralMacAddress = new Capture<>(new byte[0]);
+    final Capture<byte[]> peripheralMacAddress = new Capture<>(new byte[0]);
+
+    // The order is fixed: both MAC addresses are read first because the peripheral passkey is
+    // checked against them. The central passkey is written only after that check passes, and the
+    // cap code is written last. Any failed step skips the rest and fails the returned task.
+    return readCentralMacAddress(connection).onSuccess(task -> CaptureUtils.captureTask(centralMacAddress, task)).onSuccessTask(task -> readPeripheralMacAddress(connection)).onSuccess(task -> CaptureUtils.captureTask(peripheralMacAddress, task)).onSuccessTask(task -> readPeripheralPasskey(connection)).onSuccessTask(task -> {
+      final PassKeyCharacteristic peripheralPasskey = task.getResult();
+      // A passkey that does not match the two addresses throws with the device address, so nothing
+      // is written to a device that failed the check.
+      if (!keyGen.isValidPeripheralPasskey(peripheralMacAddress.get(), centralMacAddress.get(), peripheralPasskey)) {
+        throw new TCAuthenticationException(device.getAddress());
+      }
+
+      final PassKeyCharacteristic centralPasskey = keyGen.generateCentralPasskey(peripheralMacAddress.get(), centralMacAddress.get());
+      return writeCentralPasskey(connection, centralPasskey);
+    }).onSuccessTask(task -> writeCapCode(connection, capCode)).continueWithTask(task -> TCLog.logReturnTask(task, device, "Authenticated.", "Authentication failed.")).onSuccess(task -> true);
+  }
+
+  public Task<byte[]> readCentralMacAddress(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Reading central mac address.");
+    return connection.readCharacteristic(UUIDS.CentralMacAddressCharacteristic).onSuccess(task -> task.getResult().getValue()).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read central address.", "Central address read failed."));
+  }
+
+  public Task<byte[]> readPeripheralMacAddress(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Reading peripheral mac address.");
+    return connection.readCharacteristic(UUIDS.PeripheralMacAddressCharacteristic).onSuccess(task -> task.getResult().getValue()).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read peripheral address.", "Peripheral address read failed."));
+  }
+
+  private Task<PassKeyCharacteristic> readPeripheralPasskey(final GattConnection connection) {
+    return connection.readCharacteristic(UUIDS.PeripheralPassKeyCharacteristic).onSuccess(task -> PassKeyCharacteristic.create(task.getResult()));
+  }
+
+  public Task<DeviceNameCharacteristic> readDeviceName(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Reading peripheral long name.");
+    // The device name is read from the Generic Access service, so this read names that service
+    // explicitly.
+    return connection.readCharacteristic(UUIDS.GenericAccessService, UUIDS.DeviceNameCharacteristic).onSuccess(task -> DeviceNameCharacteristic.create(task.getResult())).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read peripheral long name.", "Peripheral long name read failed.")).onSuccessTask(task -> TCLog.logReturnTask(task, device, "Peripheral long name: " + task.getResult().getDeviceName()));
+  }
+
+  public Task<String> readCapCode(final GattConnection connection) {
+    // The cap code is parsed from the device name string, so this costs one device name read.
+    return readDeviceName(connection).onSuccess(task -> {
+      final DeviceNameCharacteristic deviceNameCharacteristic = task.getResult();
+      return infoParser.parseCapCode(deviceNameCharacteristic.getDeviceName());
+    });
+  }
+
+  private Task<BluetoothGattCharacteristic> writeCentralPasskey(final GattConnection connection, final PassKeyCharacteristic passKeyCharacteristic) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    return connection.writeCharacteristic(UUIDS.WriteCentralPassKeyCharacteristic, passKeyCharacteristic.getDataBytes());
+  }
+
+  Task<BluetoothGattCharacteristic> writeCapCode(final GattConnection connection, String capCode) {
+    return writeCapCode(connection, LinkPhoneCharacteristic.create(capCode));
+  }
+
+  private Task<BluetoothGattCharacteristic> writeCapCode(final GattConnection connection, LinkPhoneCharacteristic capCode) {
+    return connection.writeCharacteristic(UUIDS.WriteLinkPhoneCharacteristic, capCode.getDataBytes());
+  }
+
+  public Task<CapStatusCharacteristic> readCapStatus(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Reading cap status.");
+    return connection.readCharacteristic(UUIDS.CapStatusCharacteristic).onSuccess(task -> CapStatusCharacteristic.create(task.getResult())).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read cap status.", "Cap status read failed.")).onSuccessTask(task -> TCLog.logReturnTask(task, device, "Cap status: " + task.getResult()));
+  }
+
+  public Task<BluetoothGattDescriptor> enableCapStatusNotification(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Enabling cap status notification.");
+    return connection.setupCharacteristicNotification(UUIDS.CapStatusCharacteristic, true).continueWithTask(task -> TCLog.logReturnTask(task, device, "Enabled cap status notification.", "Cap status notification enabling failed."));
+  }
+
+  public void addCharacteristicChangedListener(final BluetoothDevice device, final GattObservableCallback.CharacteristicChangedListener listener) {
+    deviceManager.getObservableCallback(device).addCharacteristicChangedListener(listener);
+  }
+
+  public void removeCharacteristicChangedListener(final BluetoothDevice device,
+                                                  final GattObservableCallback.CharacteristicChangedListener listener) {
+    deviceManager.getObservableCallback(device).removeCharacteristicChangedListener(listener);
+  }
+
+  public Task<CurrentRecordCharacteristic> link(final GattConnection connection,
+                                                final List<AlarmTimerCharacteristic> alarmTimers) {
+
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Linking");
+
+    final Capture<CurrentRecordCharacteristic> currentRecordCharacteristic = new Capture<>();
+    // The current record is read before the reset, so the record returned reflects the cap's state
+    // before its actions and timers are rewritten. The reset's Boolean is dropped in favour of
+    // that record.
+    return readCurrentRecord(connection).onSuccess(task -> CaptureUtils.captureTask(currentRecordCharacteristic, task)).onSuccessTask(task -> resetActionsAndTimers(connection, alarmTimers)).continueWithTask(task -> TCLog.logReturnTask(task, device, "Linked.", "Linking failed.")).onSuccess(task -> currentRecordCharacteristic.get());
+  }
+
+  public Task<Boolean> resetActionsAndTimers(GattConnection connection,
+                                             List<AlarmTimerCharacteristic> alarmTimers) {
+    return resetActionsAndTimers(connection, TCDefaultAlarmActions.get(), alarmTimers);
+  }
+
+  public Task<Boolean> resetActionsAndTimers(GattConnection connection,
+                                             List<AlarmActionCharacteristic> alarmActions,
+                                             List<AlarmTimerCharacteristic> alarmTimers) {
+    // Steps run in this order: write the actions, cancel all timers, then write the new timers.
+    // Each step starts only after the previous one succeeds.
+    return writeAlarmActions(connection, alarmActions).onSuccessTask(task -> cancelAllAlarmTimers(connection)).onSuccessTask(task -> writeAlarmTimers(connection, alarmTimers));
+  }
+
+  public Task<CurrentRecordCharacteristic> readCurrentRecord(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Reading current record.");
+    return connection.readCharacteristic(UUIDS.CurrentRecordCharacteristic).onSuccess(task -> CurrentRecordCharacteristic.create(task.getResult())).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read current record.", "Current record read failed.")).onSuccessTask(task -> TCLog.logReturnTask(task, device, "Current record: " + task.getResult()));
+  }
+
+  public Task<HistoryInfoCharacteristic> readHistoryInfo(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] " + "Reading history info.");
+    return connection.readCharacteristic(UUIDS.HistoryInfoCharacteristic).onSuccess(task -> HistoryInfoCharacteristic.create(task.getResult())).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read history info.", "History info read failed.")).onSuccessTask(task -> TCLog.logReturnTask(task, device, "History info: " + task.getResult()));
+  }
+
+  public Task<List<HistoryRecordCharacteristic>> readHistoryRecords(final GattConnection connection, final HistoryRequestCharacteristic historyRequest) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+    TCLog.d("[" + device.getName() + "] Reading history records: " + historyRequest);
+
+    // A retry count of 1 means at most two requests when the first brings back no records.
+    return readHistoryRecords(connection, historyRequest, 1).onSuccessTask(task -> {
+      final List<HistoryRecordCharacteristic> result = task.getResult();
+      // A full count is returned unchanged. Anything short, including an empty list, goes on to
+      // the dropped-record pass.
+      if (result.size() == historyRequest.getExpectedResultCount()) {
+        return task;
+      }
+
+      final List<Integer> indexes = new ArrayList<>();
+      for (final HistoryRecordCharacteristic historyRecord : result) {
+        indexes.add(historyRecord.getRecordIndex());
+      }
+
+      // Gaps are found from the record indexes that did arrive, within the requested start to end
+      // range. Each gap becomes one interval to request again.
+      final List<Pair<Integer, Integer>> intervals = TCHistoryUtils.getMissingIndexes(historyRequest.getStartRecordIndex(), historyRequest.getEndRecordIndex(), indexes);
+      TCLog.d("[" + device.getName() + "] Dropped history records discovered: " + intervals);
+      return readDroppedHistoryRecords(connection, intervals, result);
+    }).continueWithTask(task -> TCLog.logReturnTask(task, device, "Read history records.", "History records read failed.")).onSuccessTask(task -> TCLog.logReturnTask(task, device, "History records: " + task.getResult()));
+  }
+
+  // read history records, requesting again while nothing arrives and retries remain
+  private Task<List<HistoryRecordCharacteristic>> readHistoryRecords(GattConnection connection, HistoryRequestCharacteristic historyRequest, int retries) {
+    final int expectedCount = historyRequest.getExpectedResultCount();
+    // The call waits for expectedCount responses, with a timeout of 4000 * 10 = 40,000 in the
+    // units requestResponse takes.
+    return connection.requestResponse(UUIDS.WriteHistoryRequestCharacteristic, UUIDS.HistoryRecordCharacteristic, historyRequest.getDataBytes(), expectedCount, 4000 * 10).onSuccessTask(task2 -> {
+      // Only a fully empty response is retried. A partial list is returned as is, and the caller
+      // fills the gaps.
+      if (task2.getResult().isEmpty() && retries > 0) {
+        return readHistoryRecords(connection, historyRequest, retries - 1);
+      }
+      final List<HistoryRecordCharacteristic> result = new ArrayList<>(task2.getResult().size());
+      for (final byte[] historyRecord : task2.getResult()) {
+        result.add(HistoryRecordCharacteristic.create(historyRecord));
+      }
+      return Task.forResult(result);
+    });
+  }
+
+  // the flag is ignored; reads once without retrying
+  private Task<List<HistoryRecordCharacteristic>> readHistoryRecords(GattConnection connection, HistoryRequestCharacteristic historyRequest, boolean withChecker) {
+    return readHistoryRecords(connection, historyRequest, 0);
+  }
+
+  private Task<List<HistoryRecordCharacteristic>> readDroppedHistoryRecords(GattConnection connection,
+                                                                            List<Pair<Integer, Integer>> intervals,
+                                                                            List<HistoryRecordCharacteristic> result) {
+    // With no records at all there is nothing to merge into, so this fails rather than
+    // re-requesting every interval.
+    if (result.isEmpty()) {
+      return Task.forError(new Exception("Can't read missing history records."));
+    }
+    // The seed is an empty list, so the first interval's addAll adds nothing.
+    Task<List<HistoryRecordCharacteristic>> task = Task.forResult(Collections.emptyList());
+    for (Pair<Integer, Integer> interval : intervals) {
+      TCLog.d("Get dropped history records from interval: " + interval);
+      final HistoryRequestCharacteristic historyRequest = HistoryRequestCharacteristic.create(interval.first, interval.second);
+      // result.addAll runs for its side effect. It appends the records from the previous interval
+      // before the next request is built, and its boolean return only picks the overload with the
+      // ignored flag. The intervals are read one after another, each without retries, in list
+      // order.
+      task = task.continueWithTask(task1 -> readHistoryRecords(connection, historyRequest, result.addAll(task1.getResult())));
+    }
+    // The loop only appends up to the second-to-last interval, so the last interval's records are
+    // added here. The merged list is the same result list, mutated in place, not a copy.
+    return task.continueWithTask(task1 -> {
+      result.addAll(task1.getResult());
+      return Task.forResult(result);
+    });
+  }
+
+  public Task<BluetoothGattDescriptor> enableHistoryNotification(final GattConnection connection) {
+    return connection.setupCharacteristicNotification(UUIDS.HistoryRecordCharacteristic, true);
+  }
+
+  public Task<BluetoothGattDescriptor> disableHistoryNotification(final GattConnection connection) {
+    return connection.setupCharacteristicNotification(UUIDS.HistoryRecordCharacteristic, false);
+  }
+
+  /**
+   * History notifications are switched on before the request and switched off after the read
+   * whether it succeeded or failed. The read's own result or error is returned, not the disable
+   * outcome. If enabling fails, neither the read nor the disable runs.
+   */
+  Task<List<HistoryRecordCharacteristic>> readHistory(final GattConnection connection, final int startRecordIndex, final int endRecordIndex) {
+    return readHistoryInfo(connection).onSuccessTask(task -> {
+      final HistoryInfoCharacteristic historyInfo = task.getResult();
+      // The requested range is clamped to what the cap holds. Example: oldest 10, newest 50,
+      // requested 20 to 80 gives 20 to 50.
+      final int startIndex = Math.max(historyInfo.getOldestRecordIndex(), startRecordIndex);
+      final int endIndex = Math.min(historyInfo.getNewestRecordIndex(), endRecordIndex);
+
+      // Clamping can invert the range. Example: oldest 10, newest 50, requested 60 to 80 gives
+      // start 60 and end 50. The min and max here turn that into a request for 50 to 60, so start
+      // is never above end.
+      final HistoryRequestCharacteristic historyRequest = HistoryRequestCharacteristic.create(Math.min(startIndex, endIndex), Math.max(startIndex, endIndex));
+
+      // enable history request notifications
+      return enableHistoryNotification(connection).onSuccessTask(enableHistoryTask -> readHistoryRecords(connection, historyRequest).continueWithTask(readHistoryRecordsTask -> disableHistoryNotification(connection).continueWithTask(disableHistoryTask -> readHistoryRecordsTask)));
+    });
+  }
+
+  private Task<BluetoothGattCharacteristic> writeAlarmAction(final GattConnection connection, final AlarmActionCharacteristic alarmAction) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Writing alarm action: " + alarmAction);
+    return connection.writeCharacteristic(UUIDS.WriteAlarmActionCharacteristic, alarmAction.getDataBytes()).continueWithTask(task -> TCLog.logReturnTask(task, device, "Wrote alarm action.", "Alarm action write failed."));
+  }
+
+  public Task<Boolean> writeAlarmActions(final GattConnection connection, final List<AlarmActionCharacteristic> alarmActions) {
+    // Writes are chained one after another, never in parallel, and the chain stops at the first
+    // failed write. An empty list yields true without touching the device.
+    Task<?> task = Task.forResult(null);
+    for (final AlarmActionCharacteristic alarmAction : alarmActions) {
+      task = task.onSuccessTask(task2 -> writeAlarmAction(connection, alarmAction));
+    }
+    return task.onSuccess(task2 -> true);
+  }
+
+  public Task<Boolean> writeDefaultAlarmActions(final GattConnection connection) {
+    final List<AlarmActionCharacteristic> defaultActions = TCDefaultAlarmActions.get();
+
+    return writeAlarmActions(connection, defaultActions);
+  }
+
+  public Task<BluetoothGattCharacteristic> cancelAllAlarmTimers(final GattConnection connection) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Canceling alarm timers.");
+    return connection.writeCharacteristic(UUIDS.WriteCancelAlarmsCharacteristic, new byte[]{1}).continueWithTask(task -> TCLog.logReturnTask(task, device, "Canceled alarm timers.", "Alarm timers cancel failed."));
+  }
+
+  private Task<BluetoothGattCharacteristic> writeAlarmTimer(final GattConnection connection, final AlarmTimerCharacteristic alarmTimer) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Writing alarm timer: " + alarmTimer);
+    return connection.writeCharacteristic(UUIDS.WriteAlarmTimerCharacteristic, alarmTimer.getDataBytes()).continueWithTask(task -> TCLog.logReturnTask(task, device, "Wrote alarm timer.", "Alarm timer write failed."));
+  }
+
+  public Task<Boolean> writeAlarmTimers(final GattConnection connection, final List<AlarmTimerCharacteristic> alarmTimers) {
+    // Same as writeAlarmActions: each timer is written in list order only after the previous write
+    // succeeds, and an empty list yields true with no writes.
+    Task<?> task = Task.forResult(null);
+    for (final AlarmTimerCharacteristic alarmTimer : alarmTimers) {
+      task = task.onSuccessTask(task2 -> writeAlarmTimer(connection, alarmTimer));
+    }
+    return task.onSuccess(task2 -> true);
+  }
+
+  public Task<BluetoothGattCharacteristic> writeEarlyLimit(final GattConnection connection, final EarlyTimeLimitCharacteristic earlyTimeLimit) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Writing early limit: " + earlyTimeLimit);
+    return connection.writeCharacteristic(UUIDS.WriteEarlyTimeLimitCharacteristic, earlyTimeLimit.getDataBytes()).continueWithTask(task -> TCLog.logReturnTask(task, device, "Wrote early limit.", "Early limit write failed."));
+  }
+
+  Task<BluetoothGattCharacteristic> writeLinkedPhonesLimit(final GattConnection connection, final LinkedPhonesLimitCharacteristic phoneLimit) {
+    final BluetoothDevice device = connection.getBluetoothDevice();
+
+    TCLog.d("[" + device.getName() + "] Writing phone limit: " + phoneLimit);
+    return connection.writeCharacteristic(UUIDS.WriteLinkedPhonesLimitCharacteristic, phoneLimit.getDataBytes()).continueWithTask(task -> TCLog.logReturnTask(task, device, "Wrote phone limit.", "Phone limit write failed."));
+  }
+
+}

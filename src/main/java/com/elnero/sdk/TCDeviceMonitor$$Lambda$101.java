@@ -1,0 +1,29 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class TCDeviceMonitor$$Lambda$101 implements Continuation {
+    private final TCDeviceMonitor arg$1;
+    private final Capture arg$2;
+    private final Capture arg$3;
+    private final Capture arg$4;
+
+    private TCDeviceMonitor$$Lambda$101(TCDeviceMonitor monitor, Capture capture, Capture capture2, Capture capture3) {
+        this.arg$1 = monitor;
+        this.arg$2 = capture;
+        this.arg$3 = capture2;
+        this.arg$4 = capture3;
+    }
+
+    public static Continuation lambdaFactory$(TCDeviceMonitor monitor, Capture capture, Capture capture2, Capture capture3) {
+        return new TCDeviceMonitor$$Lambda$101(monitor, capture, capture2, capture3);
+    }
+
+    public Object then(Task task) throws Exception {
+        // 60: Continuation with no monitor reference. It passes its Capture and the finished task
+        // to a static method.
+        return this.arg$1._lambda$null$168(this.arg$2, this.arg$3, this.arg$4, task);
+    }
+}

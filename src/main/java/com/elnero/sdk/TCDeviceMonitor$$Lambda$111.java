@@ -1,0 +1,20 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class TCDeviceMonitor$$Lambda$111 implements Continuation {
+    private final Callback arg$1;
+
+    private TCDeviceMonitor$$Lambda$111(Callback callback) {
+        this.arg$1 = callback;
+    }
+
+    public static Continuation lambdaFactory$(Callback callback) {
+        return new TCDeviceMonitor$$Lambda$111(callback);
+    }
+
+    public Object then(Task task) throws Exception {
+        return TCDeviceMonitor._lambda$null$134(this.arg$1, task);
+    }
+}

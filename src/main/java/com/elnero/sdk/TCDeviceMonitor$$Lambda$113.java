@@ -1,0 +1,20 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class TCDeviceMonitor$$Lambda$113 implements Continuation {
+    private final Callback arg$1;
+
+    private TCDeviceMonitor$$Lambda$113(Callback callback) {
+        this.arg$1 = callback;
+    }
+
+    public static Continuation lambdaFactory$(Callback callback) {
+        return new TCDeviceMonitor$$Lambda$113(callback);
+    }
+
+    public Object then(Task task) throws Exception {
+        return TCDeviceMonitor._lambda$null$131(this.arg$1, task);
+    }
+}

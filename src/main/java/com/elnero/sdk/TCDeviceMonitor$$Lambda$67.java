@@ -1,0 +1,30 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Binds a monitor and a Capture. Each factory call allocates a new continuation.
+ */
+final /* synthetic */ class TCDeviceMonitor$$Lambda$67 implements Continuation {
+    private final Capture arg$2;
+    private final TCDeviceMonitor arg$1;
+
+    private TCDeviceMonitor$$Lambda$67(TCDeviceMonitor tCDeviceMonitor, Capture capture) {
+        this.arg$1 = tCDeviceMonitor;
+        this.arg$2 = capture;
+    }
+
+    public static Continuation lambdaFactory$(TCDeviceMonitor tCDeviceMonitor, Capture capture) {
+        return new TCDeviceMonitor$$Lambda$67(tCDeviceMonitor, capture);
+    }
+
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        // Hands the finished task and the Capture to _lambda$null$191 on that same monitor.
+        return this.arg$1._lambda$null$191(this.arg$2, task);
+    }
+}

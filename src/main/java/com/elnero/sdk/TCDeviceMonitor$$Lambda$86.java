@@ -1,0 +1,29 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds only a Capture and calls the static _lambda$null$182, so no monitor is kept alive.
+ */
+final /* synthetic */ class TCDeviceMonitor$$Lambda$86 implements Continuation {
+    private final Capture arg$1;
+
+    private TCDeviceMonitor$$Lambda$86(Capture capture) {
+        this.arg$1 = capture;
+    }
+
+    public static Continuation lambdaFactory$(Capture capture) {
+        return new TCDeviceMonitor$$Lambda$86(capture);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        // Capture first, then the task; the result is returned as is.
+        return TCDeviceMonitor._lambda$null$182(this.arg$1, task);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final /* synthetic */ class TCDeviceMonitor$$Lambda$89 implements Continuation {
+    /**
+     * Captures nothing, so one shared instance serves every caller.
+     */
+    private static final TCDeviceMonitor$$Lambda$89 instance = new TCDeviceMonitor$$Lambda$89();
+
+    private TCDeviceMonitor$$Lambda$89() {
+    }
+
+    public static Continuation lambdaFactory$() {
+        // Always the same object.
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        // Static call; no monitor reference is held.
+        return TCDeviceMonitor._lambda$null$184(task);
+    }
+}

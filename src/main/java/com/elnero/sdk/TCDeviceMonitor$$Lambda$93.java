@@ -1,0 +1,36 @@
+package com.elnero.sdk;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.elnero.sdk.bolts.Capture;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Continuation binding a monitor, a Bluetooth device and a Capture for _lambda$null$160.
+ */
+final /* synthetic */ class TCDeviceMonitor$$Lambda$93 implements Continuation {
+    private final TCDeviceMonitor arg$1;
+    private final BluetoothDevice arg$2;
+    private final Capture arg$3;
+
+    private TCDeviceMonitor$$Lambda$93(TCDeviceMonitor tCDeviceMonitor, BluetoothDevice bluetoothDevice, Capture capture) {
+        this.arg$1 = tCDeviceMonitor;
+        this.arg$2 = bluetoothDevice;
+        this.arg$3 = capture;
+    }
+
+    public static Continuation lambdaFactory$(TCDeviceMonitor tCDeviceMonitor, BluetoothDevice bluetoothDevice, Capture capture) {
+        return new TCDeviceMonitor$$Lambda$93(tCDeviceMonitor, bluetoothDevice, capture);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        // Order is device, Capture, task; the Capture is the same object the factory received, so
+        // writes through it are visible to its creator.
+        return this.arg$1._lambda$null$160(this.arg$2, this.arg$3, task);
+    }
+}

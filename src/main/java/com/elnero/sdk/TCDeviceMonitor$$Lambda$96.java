@@ -1,0 +1,32 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Continuation that binds a monitor and a GATT connection and hands each finished task to
+ * _lambda$null$163.
+ */
+final /* synthetic */ class TCDeviceMonitor$$Lambda$96 implements Continuation {
+    private final TCDeviceMonitor arg$1;
+    private final GattConnection arg$2;
+
+    private TCDeviceMonitor$$Lambda$96(TCDeviceMonitor tCDeviceMonitor, GattConnection gattConnection) {
+        this.arg$1 = tCDeviceMonitor;
+        this.arg$2 = gattConnection;
+    }
+
+    public static Continuation lambdaFactory$(TCDeviceMonitor tCDeviceMonitor, GattConnection gattConnection) {
+        return new TCDeviceMonitor$$Lambda$96(tCDeviceMonitor, gattConnection);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object then(Task task) throws Exception {
+        // Connection first, task last; the result and any exception pass straight through.
+        return this.arg$1._lambda$null$163(this.arg$2, task);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elnero.sdk;
+
+import com.elnero.sdk.bolts.Continuation;
+import com.elnero.sdk.bolts.Task;
+
+final class UnlinkFinalContinuation implements Continuation {
+    /**
+     * Holds no state, so every create call returns this single instance.
+     */
+    private static final UnlinkFinalContinuation instance = new UnlinkFinalContinuation();
+
+    private UnlinkFinalContinuation() {
+    }
+
+    public static Continuation create() {
+        return instance;
+    }
+
+    @Override
+    public Object then(final Task task) throws Exception {
+        return TCDeviceMonitor._lambda$unlink$208(task);
+    }
+}

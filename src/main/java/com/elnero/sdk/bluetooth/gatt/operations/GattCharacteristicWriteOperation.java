@@ -1,0 +1,53 @@
+package com.elnero.sdk.bluetooth.gatt.operations;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
+import com.elnero.sdk.bluetooth.gatt.exceptions.GattOperationException;
+
+/**
+ * {@link GattOperation} implementation for {@link BluetoothGattCharacteristic} write.
+ */
+public final class GattCharacteristicWriteOperation extends GattOperation<BluetoothGattCharacteristic> {
+
+    private final GattObservableCallback connectableCallback;
+    private BluetoothGatt bluetoothGatt;
+    private final BluetoothGattCharacteristic characteristic;
+    private GattObservableCallback.CharacteristicWriteListener listener;
+
+    public GattCharacteristicWriteOperation(GattObservableCallback connectableCallback,
+                                            BluetoothGatt bluetoothGatt,
+                                            BluetoothGattCharacteristic characteristic) {
+        this.connectableCallback = connectableCallback;
+        this.bluetoothGatt = bluetoothGatt;
+        this.characteristic = characteristic;
+    }
+
+    @Override
+    public void run() {
+        // The field is cleared once the write is issued, so a second run() lands here and fails
+        // with UNKNOWN_STATUS.
+        if (bluetoothGatt == null) {
+            callback().done(null, new GattOperationException(GattOperationType.CHARACTERISTIC_WRITE));
+            return;
+        }
+
+        // Takes the first write callback the shared GattObservableCallback reports, without
+        // checking which characteristic it carries, then removes itself.
+        listener = (gatt, characteristic, status) -> {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                callback().done(null, new GattOperationException(status, GattOperationType.CHARACTERISTIC_WRITE));
+            } else {
+                callback().done(characteristic, null);
+            }
+            connectableCallback.removeCharacteristicWriteListener(listener);
+        };
+
+        // Registered before the write starts so a quick reply is not missed.
+        connectableCallback.addCharacteristicWriteListener(listener);
+        bluetoothGatt.writeCharacteristic(characteristic);
+        bluetoothGatt = null;
+
+    }
+}
