@@ -23,6 +23,6 @@ final class CapClosedListener implements GattObservableCallback.CharacteristicCh
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        monitor.onCapClosed(gatt, characteristic);
+        monitor.notifyIfCapClosed(gatt, characteristic);
     }
 }

@@ -1,8 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Passes a capture and device to captureStep after the prior task. The capture object is shared,

@@ -3,9 +3,9 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Same shape as DoLinkFullContinuation without the medication, feeding _lambda$doLinkDevice$203.

@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 final class DoLinkDeviceFinalContinuation implements Continuation {
     /**

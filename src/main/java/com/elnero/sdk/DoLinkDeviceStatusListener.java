@@ -2,7 +2,7 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
+import bolts.Capture;
 
 /**
  * Routes each cap status update to _lambda$doLinkDevice$187 along with this listener's Capture.

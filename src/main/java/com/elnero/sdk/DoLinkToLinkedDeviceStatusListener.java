@@ -2,7 +2,7 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
+import bolts.Capture;
 
 /**
  * Routes each TCCapStatusListener callback to _lambda$doLinkToLinkedDevice$172. The Capture goes

@@ -3,9 +3,9 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Has the same shape as DoLinkFullContinuation, but a String capCode takes the place of the status

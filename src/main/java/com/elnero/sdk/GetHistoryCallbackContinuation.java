@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Hands the task and the caller's Callback to the static _lambda$getHistory$212. There is one
@@ -20,6 +20,6 @@ final class GetHistoryCallbackContinuation implements Continuation {
 
     @Override
     public Object then(final Task task) throws Exception {
-        return TCDeviceMonitor._lambda$getHistory$212(this.callback, task);
+        return TCDeviceMonitor.toHistoryCallback(this.callback, task);
     }
 }

@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Hands the task and the caller's Callback to the static _lambda$getLinkedDevices$206.
@@ -19,6 +19,6 @@ final class GetLinkedDevicesCallbackContinuation implements Continuation {
 
     @Override
     public Object then(final Task task) throws Exception {
-        return TCDeviceMonitor._lambda$getLinkedDevices$206(this.callback, task);
+        return TCDeviceMonitor.toDevicesCallback(this.callback, task);
     }
 }

@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Keeps the monitor because _lambda$getLinkedDevices$205 is an instance method. The task is its
@@ -20,6 +20,6 @@ final class GetLinkedDevicesContinuation implements Continuation {
 
     @Override
     public Object then(final Task task) throws Exception {
-        return monitor._lambda$getLinkedDevices$205(task);
+        return monitor.loadAllDevices(task);
     }
 }

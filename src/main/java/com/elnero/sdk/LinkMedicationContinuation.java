@@ -2,29 +2,51 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
- * Binds a monitor and a device for _lambda$linkMedication$129. The target is an instance method,
- * which is why the monitor is kept. A new instance is made per call.
+ * Binds a monitor and a device for isDeviceSaved. The target is an instance method, which is why
+ * the monitor is kept. A new instance is made per call.
+ *
+ * The address overload holds the device address (in medicationId) and callback until the
+ * preceding task completes. It then hands them, with that task, to checkDeviceSaved and returns
+ * its result.
  */
 final class LinkMedicationContinuation implements Continuation {
     private final TCDeviceMonitor monitor;
     private final BluetoothDevice device;
+    private final String medicationId;
+    private final Callback callback;
 
     private LinkMedicationContinuation(final TCDeviceMonitor monitor, final BluetoothDevice device) {
         this.monitor = monitor;
         this.device = device;
+        this.medicationId = null;
+        this.callback = null;
+    }
+
+    private LinkMedicationContinuation(TCDeviceMonitor monitor, String medicationId, Callback callback) {
+        this.monitor = monitor;
+        this.device = null;
+        this.medicationId = medicationId;
+        this.callback = callback;
     }
 
     public static Continuation create(final TCDeviceMonitor monitor, final BluetoothDevice device) {
         return new LinkMedicationContinuation(monitor, device);
     }
 
+    public static Continuation create(TCDeviceMonitor monitor, String medicationId, Callback callback) {
+        return new LinkMedicationContinuation(monitor, medicationId, callback);
+    }
+
     @Override
     public Object then(final Task task) throws Exception {
+        if (this.device == null) {
+            return monitor.checkDeviceSaved(medicationId, callback, task);
+        }
         // The device goes before the task, matching the target's parameter order.
-        return monitor._lambda$linkMedication$129(this.device, task);
+        return monitor.isDeviceSaved(this.device, task);
     }
 }

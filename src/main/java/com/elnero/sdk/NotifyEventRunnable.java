@@ -24,6 +24,6 @@ final class NotifyEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        monitor.notifyEvent(type, device);
+        monitor.dispatchEvent(type, device);
     }
 }

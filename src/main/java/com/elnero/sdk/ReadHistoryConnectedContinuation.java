@@ -3,8 +3,8 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.List;
 

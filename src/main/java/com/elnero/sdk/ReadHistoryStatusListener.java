@@ -2,7 +2,7 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
+import bolts.Capture;
 
 /**
  * Adapts a cap status callback to the static readHistoryStatus, passing along the capture given at

@@ -2,8 +2,8 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Binds a device to the monitor's _lambda$syncHistory$213. The device is passed on unchecked,

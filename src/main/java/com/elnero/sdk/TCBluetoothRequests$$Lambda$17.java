@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls the instance method _lambda$readCapCode$93 on the stored TCBluetoothRequests. That object
@@ -21,7 +20,6 @@ final class TCBluetoothRequests$$Lambda$17 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$readCapCode$93(task);
     }

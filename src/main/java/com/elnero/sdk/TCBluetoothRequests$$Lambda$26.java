@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls _lambda$resetActionsAndTimers$102 on the stored TCBluetoothRequests, passing the stored
@@ -27,7 +26,6 @@ final class TCBluetoothRequests$$Lambda$26 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$resetActionsAndTimers$102(this.arg$2, task);
     }

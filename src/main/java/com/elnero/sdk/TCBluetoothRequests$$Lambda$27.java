@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -31,7 +30,6 @@ final class TCBluetoothRequests$$Lambda$27 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$resetActionsAndTimers$103(this.arg$2, this.arg$3, task);
     }

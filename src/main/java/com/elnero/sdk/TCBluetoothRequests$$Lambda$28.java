@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures nothing, so lambdaFactory$ always returns one shared instance and never allocates.
@@ -20,7 +19,6 @@ final class TCBluetoothRequests$$Lambda$28 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$readCurrentRecord$104(task);
     }

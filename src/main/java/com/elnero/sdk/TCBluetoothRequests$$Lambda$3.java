@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes each task given to then on to TCBluetoothRequests._lambda$authenticate$79, together with
@@ -26,7 +25,6 @@ final class TCBluetoothRequests$$Lambda$3 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$authenticate$79(this.arg$1, task);
     }

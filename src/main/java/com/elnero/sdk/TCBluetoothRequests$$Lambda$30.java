@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes each task on to TCBluetoothRequests._lambda$readCurrentRecord$106, together with the
@@ -26,7 +25,6 @@ final class TCBluetoothRequests$$Lambda$30 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$readCurrentRecord$106(this.arg$1, task);
     }

@@ -3,11 +3,10 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.elnero.sdk.characteristics.HistoryRequestCharacteristic;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that keeps the history request, device and connection so a later readHistoryRecords
@@ -30,7 +29,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$34 implements Continuati
         return new TCBluetoothRequests$$Lambda$34(owner, historyRequest, bluetoothDevice, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Argument order follows the owner's method: request, device, connection, then the
         // finished task.

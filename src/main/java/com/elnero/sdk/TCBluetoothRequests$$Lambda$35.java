@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds only the device. The target is static, so this continuation keeps no TCBluetoothRequests
@@ -22,7 +21,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$35 implements Continuati
         return new TCBluetoothRequests$$Lambda$35(bluetoothDevice);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$readHistoryRecords$111(this.arg$1, task);
     }

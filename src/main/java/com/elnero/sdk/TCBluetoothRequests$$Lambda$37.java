@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.elnero.sdk.characteristics.HistoryRequestCharacteristic;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries an int fixed when the chain is built, plus the connection and request, into a
@@ -28,7 +27,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$37 implements Continuati
         return new TCBluetoothRequests$$Lambda$37(owner, value, gattConnection, historyRequest);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The int goes ahead of the connection and request, matching the target's parameter order.
         return this.arg$1._lambda$readHistoryRecords$113(this.arg$2, this.arg$3, this.arg$4, task);

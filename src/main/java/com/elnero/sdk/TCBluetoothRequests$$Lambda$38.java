@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.elnero.sdk.characteristics.HistoryRequestCharacteristic;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -28,7 +27,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$38 implements Continuati
         return new TCBluetoothRequests$$Lambda$38(owner, gattConnection, historyRequest, items);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The list is stored as given, not copied, so changes the target makes through it reach
         // every other holder of the same list.

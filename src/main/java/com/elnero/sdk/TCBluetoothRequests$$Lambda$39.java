@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -21,7 +20,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$39 implements Continuati
         return new TCBluetoothRequests$$Lambda$39(items);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$readDroppedHistoryRecords$115(this.arg$1, task);
     }

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures two ints and a connection for the owner's readHistory step.
@@ -26,7 +25,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$40 implements Continuati
         return new TCBluetoothRequests$$Lambda$40(owner, first, second, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Both ints share a type, so swapping first and second here would still compile and
         // silently send the values in the wrong order.

@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Device-only continuation for writeAlarmAction. The static target means the owning
@@ -22,7 +21,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$41 implements Continuati
         return new TCBluetoothRequests$$Lambda$41(bluetoothDevice);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$writeAlarmAction$120(this.arg$1, task);
     }

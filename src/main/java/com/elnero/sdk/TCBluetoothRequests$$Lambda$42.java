@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.elnero.sdk.characteristics.AlarmActionCharacteristic;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation for writeAlarmActions that binds a connection and one AlarmActionCharacteristic.
@@ -26,7 +25,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$42 implements Continuati
         return new TCBluetoothRequests$$Lambda$42(owner, gattConnection, alarmAction);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$writeAlarmActions$121(this.arg$2, this.arg$3, task);
     }

@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.elnero.sdk.characteristics.AlarmTimerCharacteristic;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation for writeAlarmTimers that binds a connection and one AlarmTimerCharacteristic. Each
@@ -26,7 +25,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$46 implements Continuati
         return new TCBluetoothRequests$$Lambda$46(owner, gattConnection, alarmTimer);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$writeAlarmTimers$125(this.arg$2, this.arg$3, task);
     }

@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class TCBluetoothRequests$$Lambda$47 implements Continuation {
     /**
@@ -19,7 +18,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$47 implements Continuati
         return instance;
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$writeAlarmTimers$126(task);
     }

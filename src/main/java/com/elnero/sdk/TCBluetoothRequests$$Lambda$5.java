@@ -3,11 +3,10 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Authenticate step carrying two Capture holders, a device and a connection. The holders are kept
@@ -32,7 +31,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$5 implements Continuatio
         return new TCBluetoothRequests$$Lambda$5(owner, firstCapture, secondCapture, bluetoothDevice, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Both holders are Capture, so only this call keeps firstCapture ahead of secondCapture.
         return this.arg$1._lambda$authenticate$81(this.arg$2, this.arg$3, this.arg$4, this.arg$5, task);

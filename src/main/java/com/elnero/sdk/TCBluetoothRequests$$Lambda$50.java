@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.elnero.sdk.characteristics.HistoryRequestCharacteristic;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation for the owner's _lambda$null$118 step that binds a connection and a history
@@ -26,7 +25,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$50 implements Continuati
         return new TCBluetoothRequests$$Lambda$50(owner, gattConnection, historyRequest);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$null$118(this.arg$2, this.arg$3, task);
     }

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation for the owner's _lambda$null$117 step, bound to one connection. The connection is
@@ -23,7 +22,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$51 implements Continuati
         return new TCBluetoothRequests$$Lambda$51(owner, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return this.arg$1._lambda$null$117(this.arg$2, task);
     }

@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds an earlier Task so the static target receives it alongside the task passed to then. The
@@ -20,7 +19,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$52 implements Continuati
         return new TCBluetoothRequests$$Lambda$52(previousTask);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$null$116(this.arg$1, task);
     }

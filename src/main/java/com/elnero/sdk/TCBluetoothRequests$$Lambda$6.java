@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Authenticate step binding a connection and a String fixed when the chain is built.
@@ -24,7 +23,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$6 implements Continuatio
         return new TCBluetoothRequests$$Lambda$6(owner, gattConnection, value);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The String goes after the connection, matching the target's parameter order.
         return this.arg$1._lambda$authenticate$82(this.arg$2, this.arg$3, task);

@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that carries one BluetoothDevice and hands it, with the finished task, to the
@@ -23,7 +22,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$7 implements Continuatio
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The captured device goes first, then the task.
         return TCBluetoothRequests._lambda$authenticate$83(this.arg$1, task);

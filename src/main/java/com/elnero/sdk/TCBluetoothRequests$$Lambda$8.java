@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation for a later authenticate step; it captures no state, so one shared instance serves
@@ -23,7 +22,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$8 implements Continuatio
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$authenticate$84(task);
     }

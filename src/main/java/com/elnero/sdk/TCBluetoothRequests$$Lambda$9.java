@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless continuation for the read-central-MAC-address step; a single shared instance is
@@ -23,7 +22,6 @@ final /* synthetic */ class TCBluetoothRequests$$Lambda$9 implements Continuatio
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         return TCBluetoothRequests._lambda$readCentralMacAddress$85(task);
     }

@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 final class TCDeviceMonitor$$Lambda$103 implements Continuation {
     private static final TCDeviceMonitor$$Lambda$103 instance = new TCDeviceMonitor$$Lambda$103();

@@ -1,8 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 final class TCDeviceMonitor$$Lambda$104 implements Continuation {
     private final TCDeviceMonitor arg$1;

@@ -2,8 +2,8 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 final class TCDeviceMonitor$$Lambda$105 implements Continuation {
     private final BluetoothDevice arg$1;

@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 final class TCDeviceMonitor$$Lambda$112 implements Continuation {
     private final Callback arg$1;
@@ -15,6 +15,6 @@ final class TCDeviceMonitor$$Lambda$112 implements Continuation {
     }
 
     public Object then(Task task) throws Exception {
-        return TCDeviceMonitor._lambda$null$130(this.arg$1, task);
+        return TCDeviceMonitor.linkedDeviceCallback(this.arg$1, task);
     }
 }

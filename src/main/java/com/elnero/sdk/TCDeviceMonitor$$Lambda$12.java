@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 final class TCDeviceMonitor$$Lambda$12 implements Continuation {
     private final TCDeviceMonitor arg$1;

@@ -2,7 +2,7 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
+import bolts.Capture;
 
 final class TCDeviceMonitor$$Lambda$17 implements TCCapStatusListener {
     private final Capture arg$1;

@@ -3,11 +3,10 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -37,7 +36,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$58 implements Continuation {
         return new TCDeviceMonitor$$Lambda$58(tCDeviceMonitor, bluetoothDevice, capture, gattConnection, list, list2, tCDevice);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The order is device, Capture, connection, the two lists, then the TCDevice. Both lists
         // are raw List, so swapping them would still compile but reach the wrong parameters.

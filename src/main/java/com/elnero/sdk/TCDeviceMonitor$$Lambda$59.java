@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that binds a monitor, a device and a Capture so that _lambda$null$232 runs when the
@@ -27,7 +26,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$59 implements Continuation {
         return new TCDeviceMonitor$$Lambda$59(tCDeviceMonitor, bluetoothDevice, capture);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The Capture object itself is passed on, so the target sees whatever it holds at that
         // moment.

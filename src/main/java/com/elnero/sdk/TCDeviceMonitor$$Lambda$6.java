@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that keeps a long and two Capture objects and passes them to the monitor's
@@ -27,7 +26,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$6 implements Continuation {
         return new TCDeviceMonitor$$Lambda$6(tCDeviceMonitor, value, capture, capture2);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The long is a primitive copy fixed at construction. The two Captures are shared
         // references, passed in the order value, first, second.

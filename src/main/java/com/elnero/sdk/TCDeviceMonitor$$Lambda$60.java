@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class TCDeviceMonitor$$Lambda$60 implements Continuation {
     /**
@@ -18,7 +17,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$60 implements Continuation {
         return instance;
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Static target, so no monitor reference is kept.
         return TCDeviceMonitor._lambda$null$231(task);

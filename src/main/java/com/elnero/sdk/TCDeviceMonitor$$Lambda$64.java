@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -25,7 +24,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$64 implements Continuation {
         return new TCDeviceMonitor$$Lambda$64(tCDeviceMonitor, list, tCDevice);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The list is the same object given to the factory, so changes made to it elsewhere are
         // visible here.

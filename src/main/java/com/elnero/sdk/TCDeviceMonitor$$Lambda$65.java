@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Needs only the device. Its target is static, so no monitor reference is held.
@@ -21,7 +20,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$65 implements Continuation {
         return new TCDeviceMonitor$$Lambda$65(bluetoothDevice);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The device fixed at construction is forwarded with the finished task.
         return TCDeviceMonitor._lambda$null$216(this.arg$1, task);

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries one Capture to the static _lambda$null$190. A new instance is made for each Capture.
@@ -20,7 +19,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$66 implements Continuation {
         return new TCDeviceMonitor$$Lambda$66(capture);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The Capture reference is shared, not copied.
         return TCDeviceMonitor._lambda$null$190(this.arg$1, task);

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds a monitor and a Capture. Each factory call allocates a new continuation.
@@ -22,7 +21,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$67 implements Continuation {
         return new TCDeviceMonitor$$Lambda$67(tCDeviceMonitor, capture);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Hands the finished task and the Capture to _lambda$null$191 on that same monitor.
         return this.arg$1._lambda$null$191(this.arg$2, task);

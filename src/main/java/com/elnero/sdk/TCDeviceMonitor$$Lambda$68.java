@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation tied to one GattConnection and one Capture, forwarding to _lambda$null$192.
@@ -25,7 +24,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$68 implements Continuation {
         return new TCDeviceMonitor$$Lambda$68(tCDeviceMonitor, gattConnection, capture);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The connection comes before the Capture. The factory, the constructor and this call all
         // keep that order.

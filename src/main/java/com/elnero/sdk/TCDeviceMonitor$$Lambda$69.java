@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds a monitor to one GattConnection so that _lambda$null$193 runs against that same
@@ -23,7 +22,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$69 implements Continuation {
         return new TCDeviceMonitor$$Lambda$69(tCDeviceMonitor, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The connection is fixed at construction; only the task changes.
         return this.arg$1._lambda$null$193(this.arg$2, task);

@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that forwards two Captures and a device to _lambda$linkMedication$139.
@@ -28,7 +27,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$7 implements Continuation {
         return new TCDeviceMonitor$$Lambda$7(tCDeviceMonitor, capture, bluetoothDevice, capture2);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The device sits between the two Captures. Both Captures share a type, so swapping them
         // in the factory call would compile and pass them wrongly.

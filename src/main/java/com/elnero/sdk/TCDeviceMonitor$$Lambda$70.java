@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that binds a device and a Capture to this monitor for _lambda$null$194.
@@ -26,7 +25,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$70 implements Continuation {
         return new TCDeviceMonitor$$Lambda$70(tCDeviceMonitor, bluetoothDevice, capture);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The device comes first, then the Capture. Both are the exact objects given to the
         // factory.

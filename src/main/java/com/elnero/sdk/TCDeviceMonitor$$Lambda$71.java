@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class TCDeviceMonitor$$Lambda$71 implements Continuation {
     /**
@@ -18,7 +17,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$71 implements Continuation {
         return instance;
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Static target, so no monitor is captured.
         return TCDeviceMonitor._lambda$null$195(task);

@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps a device and a Capture so that _lambda$null$196 can run on this monitor when the task
@@ -27,7 +26,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$72 implements Continuation {
         return new TCDeviceMonitor$$Lambda$72(tCDeviceMonitor, bluetoothDevice, capture);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The order is device, then Capture. The Capture is passed by reference.
         return this.arg$1._lambda$null$196(this.arg$2, this.arg$3, task);

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Ties a monitor to one GattConnection so that _lambda$null$197 runs against it.
@@ -22,7 +21,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$73 implements Continuation {
         return new TCDeviceMonitor$$Lambda$73(tCDeviceMonitor, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The connection cannot change after construction, since the field is final.
         return this.arg$1._lambda$null$197(this.arg$2, task);

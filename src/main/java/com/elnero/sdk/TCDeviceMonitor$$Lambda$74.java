@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds a monitor and a GattConnection for _lambda$null$198.
@@ -22,7 +21,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$74 implements Continuation {
         return new TCDeviceMonitor$$Lambda$74(tCDeviceMonitor, gattConnection);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Every run of this continuation uses the same connection object that was given to the
         // factory.

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that holds three Captures for the monitor's _lambda$null$200.
@@ -26,7 +25,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$76 implements Continuation {
         return new TCDeviceMonitor$$Lambda$76(tCDeviceMonitor, capture, capture2, capture3);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // All three share one type, so only their position tells them apart. The factory order
         // must match the order they are forwarded here.

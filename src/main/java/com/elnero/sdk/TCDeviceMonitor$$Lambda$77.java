@@ -3,11 +3,10 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that carries a device, a Capture and a CharacteristicChangedListener into
@@ -30,7 +29,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$77 implements Continuation {
         return new TCDeviceMonitor$$Lambda$77(tCDeviceMonitor, bluetoothDevice, capture, characteristicChangedListener);
     }
 
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The same listener object given to the factory is forwarded, so the target can work with
         // that exact instance. The order is device, Capture, listener.

@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation holding a monitor and a Bluetooth device; each call to then forwards both, with the
@@ -25,7 +24,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$8 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Device precedes the task; whatever the monitor returns or throws goes back to the task
         // chain unchanged.

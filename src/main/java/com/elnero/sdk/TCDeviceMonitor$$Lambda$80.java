@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that keeps a monitor and a string and passes them to _lambda$null$176 once the task
@@ -23,7 +22,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$80 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // String first, task second; the return value is not altered.
         return this.arg$1._lambda$null$176(this.arg$2, task);

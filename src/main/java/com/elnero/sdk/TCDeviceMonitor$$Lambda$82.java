@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a Bluetooth device and a Capture; then forwards all three plus
@@ -28,7 +27,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$82 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Order is device, Capture, task. The Capture is the same object the factory received, so
         // values set through it are seen by its creator.

@@ -2,10 +2,9 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a string, a medication and a Bluetooth device for
@@ -29,7 +28,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$83 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The order string, medication, device, task must match the target's parameters; the
         // task's result is returned unchanged.

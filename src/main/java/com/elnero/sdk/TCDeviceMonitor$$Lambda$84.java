@@ -1,9 +1,8 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class TCDeviceMonitor$$Lambda$84 implements Continuation {
     /**
@@ -20,7 +19,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$84 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Static call; no monitor is referenced.
         return TCDeviceMonitor._lambda$null$180(task);

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that binds a monitor and a GATT connection and hands each finished task to
@@ -24,7 +23,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$85 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Connection first, then the task; the result and any exception are passed through as they
         // are.

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds only a Capture and calls the static _lambda$null$182, so no monitor is kept alive.
@@ -21,7 +20,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$86 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Capture first, then the task; the result is returned as is.
         return TCDeviceMonitor._lambda$null$182(this.arg$1, task);

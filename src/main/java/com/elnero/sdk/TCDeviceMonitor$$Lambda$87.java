@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a string and two Capture objects, forwarded to _lambda$null$183.
@@ -27,7 +26,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$87 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // The Captures keep factory order. Swapping them would still compile yet feed each value
         // to the wrong parameter.

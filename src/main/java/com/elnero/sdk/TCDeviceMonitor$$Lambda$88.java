@@ -3,11 +3,10 @@ package com.elnero.sdk;
 import android.bluetooth.BluetoothDevice;
 
 import com.elnero.sdk.bluetooth.gatt.GattObservableCallback;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a Bluetooth device, a Capture and a characteristic-changed
@@ -31,7 +30,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$88 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Order is device, Capture, listener, task. The listener is the object given to
         // lambdaFactory$ and stays referenced while this continuation is reachable.

@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a Capture and a Bluetooth device for _lambda$linkMedication$141.
@@ -27,7 +26,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$9 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Unlike the device-then-Capture continuations, here the Capture comes before the device;
         // the task is last and its outcome is returned unchanged.

@@ -1,11 +1,10 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a GATT connection and a Capture, forwarded to _lambda$null$158.
@@ -26,7 +25,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$91 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Order is connection, Capture, task; the Capture is the same object the factory received,
         // so updates through it are shared.

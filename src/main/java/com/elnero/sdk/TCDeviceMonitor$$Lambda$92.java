@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that binds a monitor and a GATT connection and passes each finished task to
@@ -24,7 +23,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$92 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Connection first, task last; result and exceptions pass through untouched.
         return this.arg$1._lambda$null$159(this.arg$2, task);

@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a Bluetooth device and a Capture for _lambda$null$162.
@@ -27,7 +26,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$95 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Device, then Capture, then task; the Capture is the same object the factory received,
         // not a copy, and the result returns unchanged.

@@ -1,10 +1,9 @@
 package com.elnero.sdk;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation that binds a monitor and a GATT connection and hands each finished task to
@@ -24,7 +23,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$96 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Connection first, task last; the result and any exception pass straight through.
         return this.arg$1._lambda$null$163(this.arg$2, task);

@@ -2,11 +2,10 @@ package com.elnero.sdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Continuation binding a monitor, a Capture, a medication and a Bluetooth device for
@@ -30,7 +29,6 @@ final /* synthetic */ class TCDeviceMonitor$$Lambda$97 implements Continuation {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object then(Task task) throws Exception {
         // Order is Capture, medication, device, task, so here the Capture leads where a string
         // leads in the similar four-value continuation; the result returns unchanged.

@@ -1,6 +1,6 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Task;
+import bolts.Task;
 import com.elnero.sdk.tasks.TaskExecutors;
 
 import java.util.List;

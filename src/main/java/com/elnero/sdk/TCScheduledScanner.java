@@ -10,9 +10,9 @@ import android.content.IntentFilter;
 import com.elnero.sdk.bluetooth.gatt.GattDeviceScanner;
 import com.elnero.sdk.bluetooth.gatt.GattScanCallback;
 import com.elnero.sdk.bluetooth.gatt.GattScanResult;
-import com.elnero.sdk.bolts.CancellationToken;
-import com.elnero.sdk.bolts.CancellationTokenSource;
-import com.elnero.sdk.bolts.Task;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 import com.elnero.sdk.util.DateUtils;
 import com.elnero.sdk.util.TCLog;
 

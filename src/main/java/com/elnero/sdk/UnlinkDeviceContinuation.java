@@ -1,7 +1,7 @@
 package com.elnero.sdk;
 
-import com.elnero.sdk.bolts.Continuation;
-import com.elnero.sdk.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Carries the caller's Callback into the static _lambda$unlinkDevice$204. There is one instance
@@ -20,6 +20,6 @@ final class UnlinkDeviceContinuation implements Continuation {
 
     @Override
     public Object then(final Task task) throws Exception {
-        return TCDeviceMonitor._lambda$unlinkDevice$204(this.callback, task);
+        return TCDeviceMonitor.unlinkCallback(this.callback, task);
     }
 }

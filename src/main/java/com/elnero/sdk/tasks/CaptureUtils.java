@@ -1,7 +1,7 @@
 package com.elnero.sdk.tasks;
 
-import com.elnero.sdk.bolts.Capture;
-import com.elnero.sdk.bolts.Task;
+import bolts.Capture;
+import bolts.Task;
 
 /**
  * Helpers that copy a task's result into a Capture holder.

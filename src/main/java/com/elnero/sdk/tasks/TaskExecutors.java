@@ -3,7 +3,7 @@ package com.elnero.sdk.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.elnero.sdk.bolts.Task;
+import bolts.Task;
 
 import java.util.concurrent.Executor;
 

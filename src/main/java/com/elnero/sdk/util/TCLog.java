@@ -3,7 +3,7 @@ package com.elnero.sdk.util;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import com.elnero.sdk.bolts.Task;
+import bolts.Task;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -11,7 +11,7 @@ import com.elnero.sdk.bluetooth.gatt.exceptions.GattDisconnectedException;
 import com.elnero.sdk.bluetooth.gatt.operations.GattConnectOperation;
 import com.elnero.sdk.bluetooth.gatt.operations.GattDisconnectOperation;
 import com.elnero.sdk.bluetooth.gatt.operations.GattOperationUtils;
-import com.elnero.sdk.bolts.Task;
+import bolts.Task;
 import com.elnero.sdk.tasks.TaskQueue;
 import com.elnero.sdk.util.TCLog;
 

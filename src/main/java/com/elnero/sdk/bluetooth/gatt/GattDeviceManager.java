@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 import com.elnero.sdk.bluetooth.gatt.exceptions.GattDisconnectedException;
-import com.elnero.sdk.bolts.Task;
+import bolts.Task;
 import com.elnero.sdk.tasks.TaskQueue;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.elnero.sdk.bluetooth.gatt.operations;
 
-import com.elnero.sdk.bolts.Task;
-import com.elnero.sdk.bolts.TaskCompletionSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import com.elnero.sdk.tasks.TaskExecutors;
 
 public final class GattOperationUtils
