@@ -1,14 +1,39 @@
 package com.elnero.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 
+import bolts.Task;
+
 /**
- * Test helpers: what an app does through TimerCap, plus resetting the process-wide singletons
- * between tests.
+ * Test helpers: the app's part (permissions, Bluetooth on, TimerCap.initialize), resetting the
+ * process-wide singletons between tests, and waiting for results while the main looper runs.
  */
 final class TestSupport {
 
+    private static final long TIMEOUT_MS = 90_000;
+
     private TestSupport() {
+    }
+
+    /** What an app does before it uses the SDK; returns the started TimerCap. */
+    static TimerCap startTimerCap() throws Exception {
+        resetTimerCap();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothManager manager = (BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE);
+        shadowOf(manager.getAdapter()).setEnabled(true);
+        TimerCap.initialize(application);
+        return TimerCap.getInstance();
     }
 
     static void resetTimerCap() throws Exception {
@@ -18,5 +43,62 @@ final class TestSupport {
         Field helper = DbHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+    }
+
+    /** A callback that keeps what it was handed. */
+    static final class Result<T> implements Callback<T> {
+        volatile boolean done;
+        volatile T value;
+        volatile Exception error;
+
+        @Override
+        public void done(T t1, Exception e) {
+            value = t1;
+            error = e;
+            done = true;
+        }
+
+        /** Runs the main looper until the callback came; its value, or its error thrown. */
+        T await() throws Exception {
+            idleUntil(() -> done);
+            if (error != null) {
+                throw error;
+            }
+            return value;
+        }
+
+        /** Runs the main looper until the callback came; the error it was handed. */
+        Exception awaitError() {
+            idleUntil(() -> done);
+            return error;
+        }
+    }
+
+    static <T> T await(Task<T> task) throws Exception {
+        idleUntil(task::isCompleted);
+        if (task.isFaulted()) {
+            throw task.getError();
+        }
+        return task.getResult();
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    static void idleUntil(Condition condition) {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.met()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

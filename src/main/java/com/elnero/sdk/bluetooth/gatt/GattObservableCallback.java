@@ -161,12 +161,11 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         super.onConnectionStateChange(gatt, status, newState);
-        // Listeners run while the lock is held and the list is iterated directly. A listener that
-        // adds or removes a listener of the same kind from inside its callback can make the
-        // iteration fail with ConcurrentModificationException. A slow listener also blocks
+        // Listeners run while the lock is held, over a copy of the list, so a listener may add or
+        // remove a listener of the same kind from inside its callback. A slow listener also blocks
         // registration calls from other threads.
         synchronized (connectionStateListeners) {
-            for (ConnectionStateListener listener : connectionStateListeners)
+            for (ConnectionStateListener listener : new ArrayList<>(connectionStateListeners))
                 listener.onConnectionStateChange(gatt, status, newState);
         }
     }
@@ -178,7 +177,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
         // listener. It is built whatever the status is, and even when no listener is registered.
         GattServiceCollection servicePack=new GattServiceCollection(gatt.getServices());
         synchronized (servicesDiscoveredListeners) {
-            for (ServicesDiscoveredListener listener : servicesDiscoveredListeners)
+            for (ServicesDiscoveredListener listener : new ArrayList<>(servicesDiscoveredListeners))
                 listener.onServicesDiscovered(gatt, status, servicePack);
         }
     }
@@ -187,7 +186,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicRead(gatt, characteristic, status);
         synchronized (characteristicReadListeners) {
-            for (CharacteristicReadListener listener : characteristicReadListeners)
+            for (CharacteristicReadListener listener : new ArrayList<>(characteristicReadListeners))
                 listener.onCharacteristicRead(gatt, characteristic, status);
         }
     }
@@ -196,7 +195,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
         synchronized (characteristicWriteListeners) {
-            for (CharacteristicWriteListener listener : characteristicWriteListeners)
+            for (CharacteristicWriteListener listener : new ArrayList<>(characteristicWriteListeners))
                 listener.onCharacteristicWrite(gatt, characteristic, status);
         }
     }
@@ -207,7 +206,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
         // Every dispatch from here on follows the same pattern: the base method first, then each
         // listener in registration order under that list's lock.
         synchronized (characteristicChangedListeners) {
-            for (CharacteristicChangedListener listener : characteristicChangedListeners)
+            for (CharacteristicChangedListener listener : new ArrayList<>(characteristicChangedListeners))
                 listener.onCharacteristicChanged(gatt, characteristic);
         }
     }
@@ -216,7 +215,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorRead(gatt, descriptor, status);
         synchronized (descriptorReadListeners) {
-            for (DescriptorReadListener listener : descriptorReadListeners)
+            for (DescriptorReadListener listener : new ArrayList<>(descriptorReadListeners))
                 listener.onDescriptorRead(gatt, descriptor, status);
         }
     }
@@ -225,7 +224,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
         synchronized (descriptorWriteListeners) {
-            for (DescriptorWriteListener listener : descriptorWriteListeners)
+            for (DescriptorWriteListener listener : new ArrayList<>(descriptorWriteListeners))
                 listener.onDescriptorWrite(gatt, descriptor, status);
         }
     }
@@ -234,7 +233,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
         super.onReliableWriteCompleted(gatt, status);
         synchronized (reliableWriteCompletedListeners) {
-            for (ReliableWriteCompletedListener listener : reliableWriteCompletedListeners)
+            for (ReliableWriteCompletedListener listener : new ArrayList<>(reliableWriteCompletedListeners))
                 listener.onReliableWriteCompleted(gatt, status);
         }
     }
@@ -243,7 +242,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
         super.onReadRemoteRssi(gatt, rssi, status);
         synchronized (readRemoteRssiListeners) {
-            for (ReadRemoteRssiListener listener : readRemoteRssiListeners)
+            for (ReadRemoteRssiListener listener : new ArrayList<>(readRemoteRssiListeners))
                 listener.onReadRemoteRssi(gatt, rssi, status);
         }
     }
@@ -252,7 +251,7 @@ public final class GattObservableCallback extends BluetoothGattCallback {
     public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         super.onMtuChanged(gatt, mtu, status);
         synchronized (mtuChangedListeners) {
-            for (MtuChangedListener listener : mtuChangedListeners)
+            for (MtuChangedListener listener : new ArrayList<>(mtuChangedListeners))
                 listener.onMtuChanged(gatt, mtu, status);
         }
     }
