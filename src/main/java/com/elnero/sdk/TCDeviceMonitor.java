@@ -602,7 +602,8 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(TCDeviceMonitor$$Lambda$99.lambdaFactory$(this, conn))
                 .onSuccess(TCDeviceMonitor$$Lambda$100.lambdaFactory$(initialRecord))
                 .onSuccess(TCDeviceMonitor$$Lambda$101.lambdaFactory$(this, capCode, initialRecord, capClosed))
-                .continueWithTask(TCDeviceMonitor$$Lambda$102.lambdaFactory$(this, device, capListener, capClosedListener));
+                // Runs on io: it waits for a disconnect that runs on the main thread.
+                .continueWithTask(TCDeviceMonitor$$Lambda$102.lambdaFactory$(this, device, capListener, capClosedListener), TaskExecutors.io());
     }
 
     /**
@@ -735,7 +736,8 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(TCDeviceMonitor$$Lambda$85.lambdaFactory$(this, conn))
                 .onSuccess(TCDeviceMonitor$$Lambda$86.lambdaFactory$(initialRecord))
                 .onSuccess(TCDeviceMonitor$$Lambda$87.lambdaFactory$(this, capCode, initialRecord, capClosed))
-                .continueWithTask(TCDeviceMonitor$$Lambda$88.lambdaFactory$(this, device, capListener, capClosedListener));
+                // Runs on io: it waits for a disconnect that runs on the main thread.
+                .continueWithTask(TCDeviceMonitor$$Lambda$88.lambdaFactory$(this, device, capListener, capClosedListener), TaskExecutors.io());
     }
 
     private Task<BluetoothLinkResult> doLinkDevice(BluetoothDevice device) {
@@ -866,7 +868,8 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(TCDeviceMonitor$$Lambda$74.lambdaFactory$(this, conn))
                 .onSuccess(TCDeviceMonitor$$Lambda$75.lambdaFactory$(initialRecord))
                 .onSuccess(TCDeviceMonitor$$Lambda$76.lambdaFactory$(this, capCode, initialRecord, capClosed))
-                .continueWithTask(TCDeviceMonitor$$Lambda$77.lambdaFactory$(this, device, capListener, capClosedListener));
+                // Runs on io: it waits for a disconnect that runs on the main thread.
+                .continueWithTask(TCDeviceMonitor$$Lambda$77.lambdaFactory$(this, device, capListener, capClosedListener), TaskExecutors.io());
     }
 
     public void unlinkDevice(String capCode, Callback<TCMedication> callback) {
@@ -1251,7 +1254,8 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(DisconnectStepContinuation.create(this, conn))
                 .onSuccessTask(ListStepContinuation.create(this, conn, savedDevice, medications))
                 .onSuccessTask(TCDeviceMonitor$$Lambda$58.lambdaFactory$(this, device, shouldFixTime, conn, timers, medications, savedDevice))
-                .continueWith(TCDeviceMonitor$$Lambda$59.lambdaFactory$(this, device, resetListener));
+                // Runs on io: it waits for a disconnect that runs on the main thread.
+                .continueWith(TCDeviceMonitor$$Lambda$59.lambdaFactory$(this, device, resetListener), TaskExecutors.io());
     }
 
     private Task<TCRecordsResult> readHistory(
@@ -1316,8 +1320,9 @@ public final class TCDeviceMonitor {
             return Task.forResult(Collections.<TCHistoryRecord>emptyList());
         }
 
-        // Add new records
-        store.addHistoryRecords(recordHistories);
+        // Add new records; the result keeps them with their ids, so a later reset flag marks
+        // these stored rows unreliable
+        outResult.setCurrentRecord(store.addHistoryRecords(recordHistories));
 
         // Notify for low battery events
         if (curRecord.getBatteryLevel() < 50) {

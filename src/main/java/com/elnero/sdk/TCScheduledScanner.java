@@ -134,8 +134,9 @@ class TCScheduledScanner implements GattScanCallback, GattDeviceScanner.DeviceSc
     }
 
     public void resumeMonitoring() {
-        // The isMonitoring guard makes repeated resume and pause calls no-ops.
-        if (isMonitoring) return;
+        // The isMonitoring guard makes repeated resume and pause calls no-ops, and nothing resumes
+        // while monitoring is disabled.
+        if (isMonitoring || !enabled) return;
         isMonitoring = true;
 
         if (this.continuous) {

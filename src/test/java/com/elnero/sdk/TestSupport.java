@@ -51,8 +51,12 @@ final class TestSupport {
         volatile T value;
         volatile Exception error;
 
+        /** Keeps the first call. */
         @Override
         public void done(T t1, Exception e) {
+            if (done) {
+                return;
+            }
             value = t1;
             error = e;
             done = true;
@@ -74,6 +78,24 @@ final class TestSupport {
         }
     }
 
+    interface Call<T> {
+        void start(Callback<T> callback);
+    }
+
+    /** Makes an SDK call and waits for what its callback is handed. */
+    static <T> T call(Call<T> call) throws Exception {
+        Result<T> result = new Result<>();
+        call.start(result);
+        return result.await();
+    }
+
+    /** Makes an SDK call and waits for the error its callback is handed. */
+    static <T> Exception callError(Call<T> call) {
+        Result<T> result = new Result<>();
+        call.start(result);
+        return result.awaitError();
+    }
+
     static <T> T await(Task<T> task) throws Exception {
         idleUntil(task::isCompleted);
         if (task.isFaulted()) {
@@ -83,12 +105,12 @@ final class TestSupport {
     }
 
     interface Condition {
-        boolean met();
+        boolean met() throws Exception;
     }
 
     static void idleUntil(Condition condition) {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!condition.met()) {
+        while (!met(condition)) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
@@ -100,5 +122,13 @@ final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean met(Condition condition) {
+        try {
+            return condition.met();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
