@@ -3,14 +3,7 @@ package com.elnero.sdk.bluetooth.gatt.exceptions;
 /** Thrown when a scan fails; the error code is the one given to ScanCallback.onScanFailed */
 public class GattScanException extends GattException {
 
-    private final int errorCode;
-
     public GattScanException(int errorCode) {
         super("Scan failed: " + errorCode);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }
