@@ -463,8 +463,10 @@ public final class TCBluetoothRequests {
     final int endIndex = Math.min(historyInfo.getNewestRecordIndex(), endRecordIndex);
 
     // Clamping can invert the range. Example: oldest 10, newest 50, requested 60 to 80 gives
-    // start 60 and end 50. The min and max here turn that into a request for 50 to 60, so start
-    // is never above end.
+    // start 60 and end 50. The cap holds none of those records, so nothing is requested.
+    if (startIndex > endIndex) {
+      return Task.forResult(Collections.<HistoryRecordCharacteristic>emptyList());
+    }
     final HistoryRequestCharacteristic historyRequest = HistoryRequestCharacteristic.create(Math.min(startIndex, endIndex), Math.max(startIndex, endIndex));
 
     // enable history request notifications

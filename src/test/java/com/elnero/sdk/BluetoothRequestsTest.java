@@ -8,9 +8,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.elnero.sdk.bluetooth.gatt.GattConnection;
+import com.elnero.sdk.bluetooth.gatt.GattServiceCollection;
+import com.elnero.sdk.bluetooth.gatt.exceptions.GattOperationException;
+import com.elnero.sdk.bluetooth.gatt.exceptions.GattServiceNotFoundException;
 import com.elnero.sdk.characteristics.AlarmTimerCharacteristic;
 import com.elnero.sdk.characteristics.CurrentRecordCharacteristic;
 import com.elnero.sdk.characteristics.HistoryRecordCharacteristic;
+import com.elnero.sdk.characteristics.HistoryRequestCharacteristic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import bolts.Task;
 
 /**
  * Job 13: the cap requests, through the GattDeviceManager and TCBluetoothRequests that
@@ -106,6 +112,40 @@ public class BluetoothRequestsTest {
 
         assertEquals(Arrays.asList(2, 3, 4, 5), indexes(records));
         assertArrayEquals(new int[]{2, 5}, cap.getHistoryRequests().get(0));
+        // a range above the newest record holds nothing, so nothing is requested
+        assertTrue(TestSupport.await(requests.readHistory(connection, 7, 9)).isEmpty());
+        assertEquals(1, cap.getHistoryRequests().size());
+    }
+
+    @Test
+    public void queuedWritesAndRequestsSendTheirOwnValues() throws Exception {
+        SimulatedTimerCap cap = capWithRecords("AA:BB:CC:00:00:07", 3);
+        GattConnection connection = TestSupport.await(requests.connect(cap.getDevice()));
+        TestSupport.await(requests.enableHistoryNotification(connection));
+
+        connection.writeCharacteristic(UUIDS.WriteAlarmActionCharacteristic, new byte[]{1});
+        TestSupport.await(connection.writeCharacteristic(UUIDS.WriteAlarmActionCharacteristic, new byte[]{2}));
+        Task<List<byte[]>> first = connection.requestResponse(UUIDS.WriteHistoryRequestCharacteristic,
+                UUIDS.HistoryRecordCharacteristic, HistoryRequestCharacteristic.create(1, 1).getDataBytes(), 1, 40_000);
+        Task<List<byte[]>> second = connection.requestResponse(UUIDS.WriteHistoryRequestCharacteristic,
+                UUIDS.HistoryRecordCharacteristic, HistoryRequestCharacteristic.create(2, 3).getDataBytes(), 2, 40_000);
+
+        assertArrayEquals(new byte[]{1}, cap.getAlarmActions().get(0));
+        assertArrayEquals(new byte[]{2}, cap.getAlarmActions().get(1));
+        assertEquals(1, TestSupport.await(first).size());
+        assertEquals(2, TestSupport.await(second).size());
+        assertArrayEquals(new int[]{1, 1}, cap.getHistoryRequests().get(0));
+        assertArrayEquals(new int[]{2, 3}, cap.getHistoryRequests().get(1));
+    }
+
+    @Test
+    public void aReadOrWriteTheCapRefusesFails() throws Exception {
+        SimulatedTimerCap cap = new SimulatedTimerCap("iCap 1234-5678", "AA:BB:CC:00:00:08");
+        GattConnection connection = TestSupport.await(requests.connect(cap.getDevice()));
+
+        assertThrows(GattOperationException.class, () -> TestSupport.await(connection.readCharacteristic(UUIDS.WriteCancelAlarmsCharacteristic)));
+        assertThrows(GattOperationException.class, () -> TestSupport.await(connection.writeCharacteristic(UUIDS.CurrentRecordCharacteristic, new byte[]{1})));
+        assertEquals("12345678", TestSupport.await(requests.readCapCode(connection)));
     }
 
     /** Slow: the short first answer ends only at the request's own timeout. */
@@ -121,6 +161,13 @@ public class BluetoothRequestsTest {
         Collections.sort(indexes);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), indexes);
         assertEquals(3, cap.getHistoryRequests().size());
+    }
+
+    @Test
+    public void aServiceLookupWithNoServicesDiscoveredIsNotFound() {
+        GattServiceCollection none = new GattServiceCollection(Collections.emptyList());
+
+        assertThrows(GattServiceNotFoundException.class, () -> none.getCharacteristic(UUIDS.MainService, UUIDS.CurrentRecordCharacteristic));
     }
 
     private static SimulatedTimerCap capWithRecords(String address, int count) {

@@ -55,6 +55,12 @@ public class DeviceScannerTest {
         assertEquals(Collections.singletonList(cap.getDevice()), found);
         timerCap.deviceScanner().stopDiscovery(callback);
         TestSupport.idleUntil(() -> leScanner.getActiveScans().isEmpty());
+
+        // a stop that comes before the scan has started still stops it
+        timerCap.deviceScanner().startTimerCapDeviceDiscovery(callback);
+        timerCap.deviceScanner().stopDiscovery(callback);
+        TestSupport.idleUntil(() -> true);
+        assertTrue(leScanner.getActiveScans().isEmpty());
     }
 
     @Test

@@ -260,8 +260,8 @@ public final class GattConnection {
         return getCharacteristic(serviceUuid)
                 .onSuccessTask(task -> {
                     BluetoothGattCharacteristic characteristic = task.getResult();
-                    // The value is set when the lookup succeeds, not when the queued write runs.
-                    // Any change to the same object in between alters what is sent.
+                    // The value is set when the lookup succeeds, and the queued write puts it
+                    // back when it runs, so a later write to the same object does not alter it.
                     characteristic.setValue(value);
                     return writeCharacteristic(characteristic);
                 });
@@ -283,12 +283,14 @@ public final class GattConnection {
         TCLog.d("[" + gatt.getDevice().getName() + "] Enqueue characteristic (" +
                 characteristic.getUuid() +
                 ") write.");
+        final byte[] value = characteristic.getValue();
         return taskQueue.enqueue(task -> task
                 .continueWithTask(task1 -> {
                     GattCharacteristicWriteOperation operation = new GattCharacteristicWriteOperation(
                             connectableCallback,
                             gatt,
-                            characteristic);
+                            characteristic,
+                            value);
                     return GattOperationUtils.taskForOperationOnMainThread(operation);
                 })
                 .continueWithTask(task1 -> TCLog.logReturnTask(task1, gatt.getDevice(),
@@ -345,8 +347,8 @@ public final class GattConnection {
     public Task<BluetoothGattDescriptor> writeDescriptor(UUID characteristicUuid, UUID descriptorUuid, byte[] value) {
         return getDescriptor(characteristicUuid, descriptorUuid)
                 .onSuccessTask(task -> {
-                    // The value is put on the descriptor before the write is queued. The queued
-                    // operation sends the descriptor's value as it stands when the write runs.
+                    // The value is put on the descriptor before the write is queued, and the
+                    // queued write puts it back when it runs.
                     task.getResult().setValue(value);
                     return writeDescriptor(task.getResult());
                 });
@@ -367,12 +369,14 @@ public final class GattConnection {
         TCLog.d("[" + gatt.getDevice().getName() + "] Enqueue characteristic (" +
                 descriptor.getUuid() +
                 ") write.");
+        final byte[] value = descriptor.getValue();
         return taskQueue.enqueue(task -> task
                 .continueWithTask(task1 -> {
                     GattDescriptorWriteOperation operation = new GattDescriptorWriteOperation(
                             connectableCallback,
                             gatt,
-                            descriptor);
+                            descriptor,
+                            value);
                     return GattOperationUtils.taskForOperationOnMainThread(operation);
                 })
                 .continueWithTask(task1 -> TCLog.logReturnTask(task1, gatt.getDevice(),
@@ -424,8 +428,7 @@ public final class GattConnection {
                 .onSuccess(task -> {
                     BluetoothGattCharacteristic characteristic = task.getResult();
                     // The request value is stored on the characteristic before the response lookup
-                    // and before queueing. The queued operation sends whatever value the object
-                    // holds when it runs.
+                    // and before queueing. The queued operation puts that value back when it runs.
                     characteristic.setValue(value);
                     requestCharacteristic.set(characteristic);
                     return characteristic;
@@ -458,6 +461,7 @@ public final class GattConnection {
                 ") response(" +
                 responseCharacteristic.getUuid() +
                 ")");
+        final byte[] value = requestCharacteristic.getValue();
         // Unlike the other operations, this one adds no logging continuation. The queued task
         // carries the operation's result or error directly.
         return taskQueue.enqueue(task -> task
@@ -467,6 +471,7 @@ public final class GattConnection {
                             gatt,
                             requestCharacteristic,
                             responseCharacteristic,
+                            value,
                             packetSize,
                             mtu);
                     return GattOperationUtils.taskForOperationOnMainThread(operation);

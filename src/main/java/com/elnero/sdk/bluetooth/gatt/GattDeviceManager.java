@@ -104,7 +104,12 @@ public final class GattDeviceManager {
    * @throws GattDisconnectedException when not connected
    */
   public GattConnection getConnection(String deviceAddress) throws GattDisconnectedException {
-    return getConnector(deviceAddress).getConnection();
+    // Without an adapter there is no connector, so nothing is connected.
+    GattConnector connector = getConnector(deviceAddress);
+    if (connector == null) {
+      throw new GattDisconnectedException();
+    }
+    return connector.getConnection();
   }
 
   /**

@@ -96,11 +96,12 @@ public class GattDeviceScanner {
       return;
     }
 
-    // Registration happens inside the posted runnable, so a stopDiscovery that runs before it
-    // finds no entry and returns.
+    // Registration happens before the runnable is posted, so a stopDiscovery that comes before it
+    // runs posts its stop behind this start.
+    final ScanCallbackCompat compatCallback = registerCallback(callback);
     @SuppressWarnings("Convert2MethodRef")
     Runnable r = () ->
-        BluetoothLeScannerCompat.startScan(adapter, filters, settings, registerCallback(callback));
+        BluetoothLeScannerCompat.startScan(adapter, filters, settings, compatCallback);
 
     Handler uiHandler = new Handler(Looper.getMainLooper());
     uiHandler.post(r);

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattService;
 import com.elnero.sdk.bluetooth.gatt.exceptions.GattCharacteristicNotFoundException;
 import com.elnero.sdk.bluetooth.gatt.exceptions.GattServiceNotFoundException;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -68,13 +69,13 @@ public class GattServiceCollection {
     public BluetoothGattCharacteristic getCharacteristic(final UUID characteristicUuid)
             throws GattCharacteristicNotFoundException {
         BluetoothGattCharacteristic characteristic = null;
-        // Each service is looked up again by its own UUID, so getService always finds it here.
-        // With duplicate service UUIDs, only the first of them is searched.
-        for(BluetoothGattService bluetoothGattService : bluetoothGattServices){
+        // Each service instance is searched itself, so with duplicate service UUIDs every one of
+        // them is searched. A null list is searched as an empty one.
+        for(BluetoothGattService bluetoothGattService : bluetoothGattServices == null ? Collections.<BluetoothGattService>emptyList() : bluetoothGattServices){
             try {
                 // Only a missing characteristic is swallowed. Any other exception from the lookup
                 // propagates out of this method.
-                characteristic = getCharacteristic(bluetoothGattService.getUuid(), characteristicUuid);
+                characteristic = bluetoothGattService.getCharacteristic(characteristicUuid);
             } catch (GattCharacteristicNotFoundException e){
                 //this service has no such characteristic, go to the next service
             }
@@ -100,6 +101,10 @@ public class GattServiceCollection {
     public BluetoothGattCharacteristic getCharacteristic(final UUID serviceUuid, final UUID characteristicUuid)
             throws GattServiceNotFoundException, GattCharacteristicNotFoundException {
         BluetoothGattService service = getService(serviceUuid);
+        // With no services discovered, getService returns null: the service is not found.
+        if (service == null) {
+            throw new GattServiceNotFoundException(serviceUuid);
+        }
 
         // The platform returns null for an absent characteristic. Here that becomes an exception,
         // so callers get a throw instead of null.
@@ -146,7 +151,7 @@ public class GattServiceCollection {
     public String toString() {
         StringBuilder sb=new StringBuilder();
         sb.append("GattServiceCollection{");
-        for (int i=0;i<bluetoothGattServices.size();i++){
+        for (int i=0;bluetoothGattServices!=null && i<bluetoothGattServices.size();i++){
             BluetoothGattService current=bluetoothGattServices.get(i);
             sb.append(current.getUuid());
             // The separator goes only between entries. Services A, B, C give

@@ -46,7 +46,11 @@ public final class GattCharacteristicReadOperation extends GattOperation<Bluetoo
 
         // Registered before the read starts so a quick reply is not missed.
         connectableCallback.addCharacteristicReadListener(listener);
-        bluetoothGatt.readCharacteristic(characteristic);
+        // A read the stack refuses gets no callback, so it fails here.
+        if (!bluetoothGatt.readCharacteristic(characteristic)) {
+            connectableCallback.removeCharacteristicReadListener(listener);
+            callback().done(null, new GattOperationException(GattOperationType.CHARACTERISTIC_READ));
+        }
         bluetoothGatt = null;
     }
 }

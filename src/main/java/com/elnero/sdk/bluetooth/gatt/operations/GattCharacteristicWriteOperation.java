@@ -14,14 +14,18 @@ public final class GattCharacteristicWriteOperation extends GattOperation<Blueto
     private final GattObservableCallback connectableCallback;
     private BluetoothGatt bluetoothGatt;
     private final BluetoothGattCharacteristic characteristic;
+    /** The value to send, put on the shared characteristic only when the write runs. */
+    private final byte[] value;
     private GattObservableCallback.CharacteristicWriteListener listener;
 
     public GattCharacteristicWriteOperation(GattObservableCallback connectableCallback,
                                             BluetoothGatt bluetoothGatt,
-                                            BluetoothGattCharacteristic characteristic) {
+                                            BluetoothGattCharacteristic characteristic,
+                                            byte[] value) {
         this.connectableCallback = connectableCallback;
         this.bluetoothGatt = bluetoothGatt;
         this.characteristic = characteristic;
+        this.value = value;
     }
 
     @Override
@@ -46,7 +50,12 @@ public final class GattCharacteristicWriteOperation extends GattOperation<Blueto
 
         // Registered before the write starts so a quick reply is not missed.
         connectableCallback.addCharacteristicWriteListener(listener);
-        bluetoothGatt.writeCharacteristic(characteristic);
+        characteristic.setValue(value);
+        // A write the stack refuses gets no callback, so it fails here.
+        if (!bluetoothGatt.writeCharacteristic(characteristic)) {
+            connectableCallback.removeCharacteristicWriteListener(listener);
+            callback().done(null, new GattOperationException(GattOperationType.CHARACTERISTIC_WRITE));
+        }
         bluetoothGatt = null;
 
     }

@@ -43,7 +43,11 @@ public final class GattDescriptorReadOperation extends GattOperation<BluetoothGa
 
         // Registered before the read starts so a quick reply is not missed.
         connectableCallback.addDescriptorReadListener(listener);
-        bluetoothGatt.readDescriptor(descriptor);
+        // A read the stack refuses gets no callback, so it fails here.
+        if (!bluetoothGatt.readDescriptor(descriptor)) {
+            connectableCallback.removeDescriptorReadListener(listener);
+            callback().done(null, new GattOperationException(GattOperationType.DESCRIPTOR_READ));
+        }
         bluetoothGatt = null;
     }
 }

@@ -11,14 +11,18 @@ public final class GattDescriptorWriteOperation extends GattOperation<BluetoothG
     private final GattObservableCallback connectableCallback;
     private BluetoothGatt bluetoothGatt;
     private final BluetoothGattDescriptor descriptor;
+    /** The value to send, put on the shared descriptor only when the write runs. */
+    private final byte[] value;
     private GattObservableCallback.DescriptorWriteListener listener;
 
     public GattDescriptorWriteOperation(GattObservableCallback connectableCallback,
                                         BluetoothGatt bluetoothGatt,
-                                        BluetoothGattDescriptor descriptor) {
+                                        BluetoothGattDescriptor descriptor,
+                                        byte[] value) {
         this.connectableCallback = connectableCallback;
         this.bluetoothGatt = bluetoothGatt;
         this.descriptor = descriptor;
+        this.value = value;
     }
 
     @Override
@@ -43,7 +47,12 @@ public final class GattDescriptorWriteOperation extends GattOperation<BluetoothG
 
         // Registered before the write starts so a quick reply is not missed.
         connectableCallback.addDescriptorWriteListener(listener);
-        bluetoothGatt.writeDescriptor(descriptor);
+        descriptor.setValue(value);
+        // A write the stack refuses gets no callback, so it fails here.
+        if (!bluetoothGatt.writeDescriptor(descriptor)) {
+            connectableCallback.removeDescriptorWriteListener(listener);
+            callback().done(null, new GattOperationException(GattOperationType.DESCRIPTOR_WRITE));
+        }
         bluetoothGatt = null;
     }
 }

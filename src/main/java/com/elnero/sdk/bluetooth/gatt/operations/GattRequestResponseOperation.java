@@ -22,6 +22,8 @@ public final class GattRequestResponseOperation extends GattOperation<List<byte[
     private final int expectedResultSize;
     private final BluetoothGattCharacteristic requestCharacteristic;
     private final BluetoothGattCharacteristic responseCharacteristic;
+    /** The request to send, put on the shared characteristic only when the write runs. */
+    private final byte[] requestValue;
     /**
      * Zero or negative means no timer, so completion then depends only on receiving the expected
      * number of notifications.
@@ -40,8 +42,10 @@ public final class GattRequestResponseOperation extends GattOperation<List<byte[
                                         BluetoothGatt bluetoothGatt,
                                         BluetoothGattCharacteristic requestCharacteristic,
                                         BluetoothGattCharacteristic responseCharacteristic,
+                                        byte[] requestValue,
                                         int expectedResultSize, int timeoutMs)
     {
+        this.requestValue = requestValue;
         this.connectableCallback = connectableCallback;
         this.bluetoothGatt = bluetoothGatt;
         this.requestCharacteristic = requestCharacteristic;
@@ -66,9 +70,11 @@ public final class GattRequestResponseOperation extends GattOperation<List<byte[
             if (cancelled)
                 return;
             // A successful write only means the request was sent, and the result still comes from
-            // notifications. A failed write stops the timer and ends the operation with an error.
+            // notifications. A failed write stops the timer, detaches the response listener and
+            // ends the operation with an error.
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 cancelTimeOutHandler();
+                connectableCallback.removeCharacteristicChangedListener(characteristicChangedListener);
                 callback().done(null, new GattOperationException(status, GattOperationType.CHARACTERISTIC_WRITE));
             }
             connectableCallback.removeCharacteristicWriteListener(characteristicWriteListener);
@@ -120,8 +126,15 @@ public final class GattRequestResponseOperation extends GattOperation<List<byte[
         // Set a timeout for this operation
         startTimeOutHandler(timeoutMs, bluetoothGatt, result);
 
-        // Write to the characteristic...this should trigger the request
-        bluetoothGatt.writeCharacteristic(requestCharacteristic);
+        // Write to the characteristic...this should trigger the request. A write the stack
+        // refuses gets no callback, so it fails here.
+        requestCharacteristic.setValue(requestValue);
+        if (!bluetoothGatt.writeCharacteristic(requestCharacteristic)) {
+            cancelTimeOutHandler();
+            connectableCallback.removeCharacteristicWriteListener(characteristicWriteListener);
+            connectableCallback.removeCharacteristicChangedListener(characteristicChangedListener);
+            callback().done(null, new GattOperationException(GattOperationType.CHARACTERISTIC_WRITE));
+        }
 
         // Dropping the connection makes any later run fail immediately with an error.
         bluetoothGatt = null;
@@ -169,8 +182,11 @@ public final class GattRequestResponseOperation extends GattOperation<List<byte[
                     TCLog.e(new StringBuilder()
                             .append("[").append(gatt.getDevice().getName()).append("]")
                             .append(" Timeout ran to completion.").toString());
-                    // The timeout took effect, so disable further notifications
+                    // The timeout took effect, so disable further notifications and detach both
+                    // listeners, which may never hear from the device again
                     cancelled = true;
+                    connectableCallback.removeCharacteristicWriteListener(characteristicWriteListener);
+                    connectableCallback.removeCharacteristicChangedListener(characteristicChangedListener);
 
                     // End with the results received so far
                     callback().done(results, null);

@@ -26,7 +26,7 @@ public final class GattRssiReadOperation extends GattOperation<Integer>
     {
         if (bluetoothGatt == null)
         {
-            callback().done(null, new GattOperationException(GattOperationType.DESCRIPTOR_READ));
+            callback().done(null, new GattOperationException(GattOperationType.READ_RSSI));
             return;
         }
 
@@ -42,7 +42,10 @@ public final class GattRssiReadOperation extends GattOperation<Integer>
         connectableCallback.addReadRemoteRssiListener(listener);
 
         // Read the remote RSSI value
-        bluetoothGatt.readRemoteRssi();
+        if (!bluetoothGatt.readRemoteRssi()) {
+            connectableCallback.removeReadRemoteRssiListener(listener);
+            callback().done(null, new GattOperationException(GattOperationType.READ_RSSI));
+        }
         // Dropping the connection makes any later run fail at once with an error rather than start
         // another read.
         bluetoothGatt = null;

@@ -57,10 +57,11 @@ public final class GattSetNotificationOperation extends GattOperation<BluetoothG
         // Wait one second before writing the descriptor
         try {
             // Blocks the running thread for one second between the local setting and the
-            // descriptor write; an interrupt only cuts the pause short.
+            // descriptor write; an interrupt cuts the pause short and stays set on the thread.
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         // The next step is to write the enable / disable value on the descriptor
@@ -80,8 +81,11 @@ public final class GattSetNotificationOperation extends GattOperation<BluetoothG
         // Registered before the write is issued, so a fast completion cannot be missed.
         connectableCallback.addDescriptorWriteListener(listener);
 
-        // Write the descriptor
-        bluetoothGatt.writeDescriptor(descriptor);
+        // Write the descriptor. A write the stack refuses gets no callback, so it fails here.
+        if (!bluetoothGatt.writeDescriptor(descriptor)) {
+            connectableCallback.removeDescriptorWriteListener(listener);
+            callback().done(null, new GattOperationException(GattOperationType.DESCRIPTOR_WRITE));
+        }
         // Dropping the connection makes any later run fail at once with an error.
         bluetoothGatt = null;
     }
