@@ -118,7 +118,11 @@ public final class TCAlarmScheduler {
         // to the next day (+24h => 86400s)
 
         int numScheduledDosages = scheduledDosages.size();
-        // With no dosages, get(0) throws. The loop always ends, because a moved dosage gets +86400
+        // With no dosages there is nothing to time.
+        if (numScheduledDosages == 0) {
+            return timers;
+        }
+        // The loop always ends, because a moved dosage gets +86400
         // and fromSeconds is below one day. Moved entries lose their ids, and numScheduledDosages
         // counts only the doses still ahead today.
         while(scheduledDosages.get(0).secondsSinceMidnight <= fromSeconds) {

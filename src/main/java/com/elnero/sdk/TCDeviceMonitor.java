@@ -23,7 +23,9 @@ import com.elnero.sdk.util.TCLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -126,7 +128,7 @@ public final class TCDeviceMonitor {
         Executor continuationExecutor = TaskExecutors.current();
         Task.forResult(null)
                 .continueWith(LinkMedicationContinuation.create(this, deviceAddress, callback), TaskExecutors.io())
-                .continueWith(LinkMedicationTimedContinuation.create(this, medicationId, deviceAddress, callback, continuationExecutor), continuationExecutor);
+                .onSuccess(LinkMedicationTimedContinuation.create(this, medicationId, deviceAddress, callback, continuationExecutor), continuationExecutor);
     }
 
     /**
@@ -136,8 +138,10 @@ public final class TCDeviceMonitor {
         TCDevice storedDevice = store.getDeviceByAddress(deviceAddress);
         if (storedDevice == null) {
             // no saved device, requires bluetooth connection
-            return CallbackUtils.taskToCallback(
+            CallbackUtils.taskToCallback(
                     Task.forError(new RuntimeException("Device is not saved")), callback);
+            // Cancelling stops the link here, so the callback is told only once.
+            throw new CancellationException();
         }
         return null;
     }
@@ -322,6 +326,7 @@ public final class TCDeviceMonitor {
         long now = System.currentTimeMillis();
         device1.setLastSync(now);
         device1.setLastScheduleSync(now);
+        store.addOrUpdateDevice(device1);
         return result;
     }
 
@@ -545,7 +550,14 @@ public final class TCDeviceMonitor {
     Task<List<AlarmTimerCharacteristic>> _lambda$null$164(Capture<String> capCode, TCMedication medication, BluetoothDevice device, Task<BluetoothGattDescriptor> task) throws Exception {
         // Get all attached medications
         List<TCMedication> medications = store.getMedicationsForCapCode(capCode.get());
-        // The medication being linked is appended to those already on this
+        // A cap keeps only the medication being linked, since the link unlinks the one it had,
+        // and a medication linked again is not counted twice.
+        for (Iterator<TCMedication> linked = medications.iterator(); linked.hasNext(); ) {
+            if (linked.next().getId() == medication.getId() || infoParser.parseType(device.getName()) == TCDeviceType.Cap) {
+                linked.remove();
+            }
+        }
+        // The medication being linked is appended to those that stay on this
         // cap, so the timers cover all of them. The list returned by the
         // store must be mutable.
         medications.add(medication);
@@ -589,6 +601,8 @@ public final class TCDeviceMonitor {
     Task<BluetoothLinkResult> _lambda$doLink$171(Capture<GattConnection> connection, Capture<String> capCode, BluetoothDevice device, TCMedication medication, Capture<CurrentRecordCharacteristic> initialRecord, Capture<Boolean> capClosed, GattObservableCallback.CharacteristicChangedListener capClosedListener, Task<Void> timeoutTask) throws Exception {
         GattConnection conn = connection.get();
         Capture<GattObservableCallback.CharacteristicChangedListener> capListener = new Capture<>();
+        // Registered once connected; the cleanup step removes it whatever the outcome.
+        reqs.addCharacteristicChangedListener(device, capClosedListener);
         return reqs.readCapCode(conn)
                 .onSuccess(TCDeviceMonitor$$Lambda$90.lambdaFactory$(capCode))
                 .onSuccessTask(TCDeviceMonitor$$Lambda$91.lambdaFactory$(this, conn, capCode))
@@ -689,6 +703,13 @@ public final class TCDeviceMonitor {
     Task<List<AlarmTimerCharacteristic>> _lambda$null$179(String capCode, TCMedication medication, BluetoothDevice device, Task<Object> task) throws Exception {
         // Get all attached medications
         List<TCMedication> medications = store.getMedicationsForCapCode(capCode);
+        // A cap keeps only the medication being linked, since the link unlinks the one it had,
+        // and a medication linked again is not counted twice.
+        for (Iterator<TCMedication> linked = medications.iterator(); linked.hasNext(); ) {
+            if (linked.next().getId() == medication.getId() || infoParser.parseType(device.getName()) == TCDeviceType.Cap) {
+                linked.remove();
+            }
+        }
         medications.add(medication);
         List<List<TCScheduleEntry>> schedules = getSchedules(medications, device.getName());
         List<AlarmTimerCharacteristic> timers = TCAlarmScheduler.timersForMedications(medications, schedules);
@@ -726,6 +747,8 @@ public final class TCDeviceMonitor {
     Task<BluetoothLinkResult> _lambda$doLinkToLinkedDevice$186(Capture<GattConnection> connection, String capCode, BluetoothDevice device, TCMedication medication, Capture<CurrentRecordCharacteristic> initialRecord, Capture<Boolean> capClosed, GattObservableCallback.CharacteristicChangedListener capClosedListener, Task<Void> timeoutTask) throws Exception {
         GattConnection conn = connection.get();
         Capture<GattObservableCallback.CharacteristicChangedListener> capListener = new Capture<>();
+        // Registered once connected; the cleanup step removes it whatever the outcome.
+        reqs.addCharacteristicChangedListener(device, capClosedListener);
         return reqs.authenticate(conn, capCode)
                 .onSuccessTask(TCDeviceMonitor$$Lambda$79.lambdaFactory$(this, conn))
                 .onSuccess(TCDeviceMonitor$$Lambda$80.lambdaFactory$(this, capCode), TaskExecutors.io())
@@ -856,6 +879,8 @@ public final class TCDeviceMonitor {
     Task<BluetoothLinkResult> _lambda$doLinkDevice$203(Capture<GattConnection> connection, Capture<String> capCode, BluetoothDevice device, Capture<CurrentRecordCharacteristic> initialRecord, Capture<Boolean> capClosed, GattObservableCallback.CharacteristicChangedListener capClosedListener, Task<Void> timeoutTask) throws Exception {
         GattConnection conn = connection.get();
         Capture<GattObservableCallback.CharacteristicChangedListener> capListener = new Capture<>();
+        // Registered once connected; the cleanup step removes it whatever the outcome.
+        reqs.addCharacteristicChangedListener(device, capClosedListener);
         return reqs.readCapCode(conn)
                 .onSuccess(TCDeviceMonitor$$Lambda$66.lambdaFactory$(capCode))
                 .onSuccessTask(TCDeviceMonitor$$Lambda$67.lambdaFactory$(this, capCode))
@@ -1271,7 +1296,7 @@ public final class TCDeviceMonitor {
         reqs.addCharacteristicChangedListener(btDevice, capClosedListener);
         return reqs.readCurrentRecord(connection)
                 .onSuccessTask(ReadHistoryConnectedContinuation.create(this, medications, device, outResult, btDevice, connection), TaskExecutors.io())
-                .onSuccessTask(ReadHistoryListenerContinuation.create(this, btDevice, capClosedListener, capClosed, connection, device, medications, outResult));
+                .continueWithTask(ReadHistoryListenerContinuation.create(this, btDevice, capClosedListener, capClosed, connection, device, medications, outResult));
     }
 
     static void readHistoryStatus(Capture<Boolean> capClosed, BluetoothDevice gatt, TCCapStatus capStatus) {
@@ -1359,6 +1384,10 @@ public final class TCDeviceMonitor {
 
     Task<TCRecordsResult> readHistoryListener(BluetoothDevice btDevice, GattObservableCallback.CharacteristicChangedListener capClosedListener, Capture<Boolean> capClosed, GattConnection connection, TCDevice device, List<TCMedication> medications, TCRecordsResult outResult, Task<List<TCHistoryRecord>> task) throws Exception {
         reqs.removeCharacteristicChangedListener(btDevice, capClosedListener);
+        // The listener goes whatever the outcome; a failed read fails the sync.
+        if (task.isFaulted() || task.isCancelled()) {
+            return task.cast();
+        }
         if (capClosed.get()) {
             TCLog.d("[" + btDevice.getName() + "] " + "Cap status was changed during history sync. Resyncing.");
             // When capClosed was set, the whole read is repeated on the same
@@ -1495,20 +1524,21 @@ public final class TCDeviceMonitor {
     }
 
     private GattObservableCallback.CharacteristicChangedListener capClosedListener(TCCapStatusListener listener) {
-        return CapClosedListener.create(this);
+        return CapClosedListener.create(this, listener);
     }
 
-    void notifyIfCapClosed(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    void notifyIfCapClosed(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, TCCapStatusListener listener) {
         if (characteristic.getUuid().equals(UUIDS.CapStatusCharacteristic)) {
             CapStatusCharacteristic characteristic1 = CapStatusCharacteristic.create(characteristic);
             List<TCCapStatus> newStatus = new ArrayList<>(1);
             if (characteristic1 != null) {
                 newStatus = characteristic1.getDeviceStatus();
             }
-            // Only a first entry of CapStatusClosed sends the event. An empty or unparseable
-            // status sends nothing.
+            // Only a first entry of CapStatusClosed sends the event and tells the listener. An
+            // empty or unparseable status sends nothing.
             if (!newStatus.isEmpty() && newStatus.get(0) == TCCapStatus.CapStatusClosed) {
                 notify(gatt.getDevice(), TCEventType.CapOpenedClosed);
+                listener.onCapStatusUpdated(gatt.getDevice(), TCCapStatus.CapStatusClosed);
             }
         }
     }
@@ -1546,7 +1576,11 @@ public final class TCDeviceMonitor {
     }
 
     void dispatchEvent(TCEventType type, BluetoothDevice device) {
-        deviceListener.onEvent(type, device);
+        // The listener may have been cleared since the event was posted.
+        TCEventListener listener = deviceListener;
+        if (listener != null) {
+            listener.onEvent(type, device);
+        }
     }
 
     /**

@@ -45,7 +45,7 @@ class TCHistoryDAO extends DbContentProvider<TCHistoryRecord> {
                 .setRecordIndex(cursor.getInt(cursor.getColumnIndex(KEY_INDEX)))
                 .setSlotIndex(cursor.getShort(cursor.getColumnIndex(KEY_SLOT_INDEX)))
                 .setTimeSinceClose(cursor.getLong(cursor.getColumnIndex(KEY_TIME_SINCE_CLOSE)))
-                .setOpenDuration(cursor.getShort(cursor.getColumnIndex(KEY_OPEN_DURATION)))
+                .setOpenDuration(cursor.getInt(cursor.getColumnIndex(KEY_OPEN_DURATION)))
                 .setBatteryLevel(cursor.getShort(cursor.getColumnIndex(KEY_BATTERY_LEVEL)))
                 .setTemperature(cursor.getShort(cursor.getColumnIndex(KEY_TEMPERATURE)))
                 .setCloseDate(cursor.getLong(cursor.getColumnIndex(KEY_CLOSE_DATE)))
@@ -94,7 +94,7 @@ class TCHistoryDAO extends DbContentProvider<TCHistoryRecord> {
     }
 
     public List<TCHistoryRecord> getHistoryRecordsByCapCode(String capCode) throws SQLException {
-        return fetchAll(KEY_CAP_CODE +" = ?", new String[]{capCode}, KEY_CLOSE_DATE + " DESC, " + KEY_CAP_CODE + " DESC ");
+        return fetchAll(KEY_CAP_CODE +" = ?", new String[]{capCode}, KEY_CLOSE_DATE + " DESC, " + KEY_INDEX + " DESC ");
     }
 
     public TCHistoryRecord getLatestHistoryRecordForMedicationId(long medicationId) throws SQLException {

@@ -127,14 +127,13 @@ public class TCMedicationManager {
         final Executor executor = TaskExecutors.current();
         Task.forResult(null)
                 .<TCScheduleEntry>continueWith(task -> {
-                    // The entry is stored before the medication is flagged. If loading or saving
-                    // the medication fails afterwards, the new entry stays stored while the task
-                    // reports the failure.
-                    final TCScheduleEntry newEntry = store.addScheduleEntry(entry);
+                    // The medication is loaded before the entry is stored, so an unknown
+                    // medication fails the task without leaving an orphan entry.
                     // mark corresponding medication for schedule sync
                     final TCMedication medication = TCMedicationBuilder.from(
                             store.getMedication(medicationId)
                     ).setShouldSyncSchedule(true).build();
+                    final TCScheduleEntry newEntry = store.addScheduleEntry(entry);
                     store.addOrUpdateMedication(medication);
                     return newEntry;
                 }, TaskExecutors.io())

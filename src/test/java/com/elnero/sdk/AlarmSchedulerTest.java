@@ -69,6 +69,11 @@ public class AlarmSchedulerTest {
     }
 
     @Test
+    public void noDosesGiveNoTimers() {
+        assertTrue(scheduler.timersForMedication(medication(1, 0), Collections.emptyList()).isEmpty());
+    }
+
+    @Test
     public void aTimerCarriesTheDefaultActionIndexes() {
         byte[] bytes = scheduler.timersForMedication(medication(1, 0),
                 Collections.singletonList(entry(1, (now + 600) % 86400))).get(0).getDataBytes();

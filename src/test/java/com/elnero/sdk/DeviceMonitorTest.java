@@ -95,16 +95,19 @@ public class DeviceMonitorTest {
         TCMedication second = medicationWithSchedule("Ibuprofen", 9 * 3600);
         SimulatedTimerCap cap = new SimulatedTimerCap("iCap 1234-5678", "AA:BB:CC:00:01:03");
         TestSupport.<TCLinkResult>call(callback -> monitor.linkDevice(cap.getDevice(), callback));
+        long linkedAt = TestSupport.call(monitor::getLinkedDevices).get(0).getLastScheduleSync();
 
         TestSupport.<TCLinkResult>call(callback -> monitor.linkMedication(first.getId(), cap.getDevice(), callback));
         TCLinkResult link = TestSupport.<TCLinkResult>call(callback -> monitor.linkMedication(second.getId(), cap.getDevice(), callback));
 
         assertEquals(CAP_CODE, link.medication.getLinkedCapCode());
         assertEquals(CAP_CODE, cap.getLinkedCapCode());
-        // both medications' doses, the first from now
-        assertEquals(3, cap.getAlarmTimers().size());
+        // only the second medication's dose: once from now, then the daily loop
+        assertEquals(2, cap.getAlarmTimers().size());
         TCMedication unlinked = TestSupport.call(callback -> medications.getRegisteredMedicationById(first.getId(), callback));
         assertNull(unlinked.getLinkedCapCode());
+        assertTrue(TestSupport.call(monitor::getLinkedDevices).get(0).getLastScheduleSync() > linkedAt);
+
     }
 
     @Test
@@ -130,8 +133,13 @@ public class DeviceMonitorTest {
         assertEquals(CAP_CODE, link.medication.getLinkedCapCode());
         assertTrue(link.medication.shouldSyncCap());
         assertTrue(cap.getAlarmTimers().isEmpty());
-        Exception unknown = TestSupport.<TCLinkResult>callError(callback -> monitor.linkMedication(medication.getId(), "AA:BB:CC:00:09:09", callback));
-        assertEquals("Device is not saved", unknown.getMessage());
+        List<Exception> errors = Collections.synchronizedList(new ArrayList<>());
+        monitor.linkMedication(medication.getId(), "AA:BB:CC:00:09:09", (result, error) -> errors.add(error));
+        TestSupport.idleUntil(() -> !errors.isEmpty());
+        long settled = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, errors.size());
+        assertEquals("Device is not saved", errors.get(0).getMessage());
     }
 
     @Test
@@ -221,6 +229,29 @@ public class DeviceMonitorTest {
 
         assertEquals(1, cap.getCancelCount());
         assertEquals(2, cap.getAlarmTimers().size());
+    }
+
+    @Test
+    public void aCapClosedDuringTheLinkIsSyncedAfterIt() throws Exception {
+        TCMedication medication = medicationWithSchedule("Aspirin", 8 * 3600);
+        SimulatedTimerCap cap = new SimulatedTimerCap("iCap 1234-5678", "AA:BB:CC:00:01:0C");
+        cap.takeDoseWhenLinked();
+
+        TestSupport.<TCLinkResult>call(callback -> monitor.linkMedication(medication.getId(), cap.getDevice(), callback));
+
+        TestSupport.idleUntil(() -> !syncs.isEmpty());
+        assertEquals(1, syncs.get(0).getCurrentRecords().get(0).getRecordIndex());
+    }
+
+    @Test
+    public void anEventPostedBeforeTheListenerIsClearedIsDropped() {
+        SimulatedTimerCap cap = new SimulatedTimerCap("iCap 1234-5678", "AA:BB:CC:00:01:0D");
+
+        monitor.notify(cap.getDevice(), TCEventType.CapOpenedClosed);
+        monitor.setEventListener(null);
+        TestSupport.idleUntil(() -> true);
+
+        assertTrue(events.isEmpty());
     }
 
     @Test
