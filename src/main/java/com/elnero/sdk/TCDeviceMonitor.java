@@ -550,13 +550,7 @@ public final class TCDeviceMonitor {
     Task<List<AlarmTimerCharacteristic>> _lambda$null$164(Capture<String> capCode, TCMedication medication, BluetoothDevice device, Task<BluetoothGattDescriptor> task) throws Exception {
         // Get all attached medications
         List<TCMedication> medications = store.getMedicationsForCapCode(capCode.get());
-        // A cap keeps only the medication being linked, since the link unlinks the one it had,
-        // and a medication linked again is not counted twice.
-        for (Iterator<TCMedication> linked = medications.iterator(); linked.hasNext(); ) {
-            if (linked.next().getId() == medication.getId() || infoParser.parseType(device.getName()) == TCDeviceType.Cap) {
-                linked.remove();
-            }
-        }
+        removeReplacedMedications(medications, medication, device.getName());
         // The medication being linked is appended to those that stay on this
         // cap, so the timers cover all of them. The list returned by the
         // store must be mutable.
@@ -703,13 +697,7 @@ public final class TCDeviceMonitor {
     Task<List<AlarmTimerCharacteristic>> _lambda$null$179(String capCode, TCMedication medication, BluetoothDevice device, Task<Object> task) throws Exception {
         // Get all attached medications
         List<TCMedication> medications = store.getMedicationsForCapCode(capCode);
-        // A cap keeps only the medication being linked, since the link unlinks the one it had,
-        // and a medication linked again is not counted twice.
-        for (Iterator<TCMedication> linked = medications.iterator(); linked.hasNext(); ) {
-            if (linked.next().getId() == medication.getId() || infoParser.parseType(device.getName()) == TCDeviceType.Cap) {
-                linked.remove();
-            }
-        }
+        removeReplacedMedications(medications, medication, device.getName());
         medications.add(medication);
         List<List<TCScheduleEntry>> schedules = getSchedules(medications, device.getName());
         List<AlarmTimerCharacteristic> timers = TCAlarmScheduler.timersForMedications(medications, schedules);
@@ -1544,6 +1532,20 @@ public final class TCDeviceMonitor {
     }
 
     // Util
+
+    /**
+     * Drops the medications that linking medication takes off the device: a cap keeps only the
+     * medication being linked, since the link unlinks the one it had, and a medication linked
+     * again is not counted twice.
+     */
+    private void removeReplacedMedications(List<TCMedication> medications, TCMedication medication, String deviceName) {
+        boolean isCap = infoParser.parseType(deviceName) == TCDeviceType.Cap;
+        for (Iterator<TCMedication> linked = medications.iterator(); linked.hasNext(); ) {
+            if (linked.next().getId() == medication.getId() || isCap) {
+                linked.remove();
+            }
+        }
+    }
 
     private List<List<TCScheduleEntry>> getSchedules(List<TCMedication> medications, String deviceName) {
         // Builds one schedule list per medication, in the same order, which timersForMedications
