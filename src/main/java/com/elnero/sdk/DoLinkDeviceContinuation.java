@@ -13,28 +13,28 @@ import bolts.Task;
  */
 final class DoLinkDeviceContinuation implements Continuation {
     private final TCDeviceMonitor monitor;
-    private final Capture capture;
-    private final Capture statusCapture;
+    private final Capture connection;
+    private final Capture capCode;
     private final BluetoothDevice device;
-    private final Capture unlinkCapture;
-    private final Capture listenCapture;
-    private final GattObservableCallback.CharacteristicChangedListener listener;
+    private final Capture initialRecord;
+    private final Capture capClosed;
+    private final GattObservableCallback.CharacteristicChangedListener capClosedListener;
 
     private DoLinkDeviceContinuation(final TCDeviceMonitor monitor,
-                                     final Capture capture,
-                                     final Capture statusCapture,
+                                     final Capture connection,
+                                     final Capture capCode,
                                      final BluetoothDevice device,
-                                     final Capture unlinkCapture,
-                                     final Capture listenCapture,
-                                     final GattObservableCallback.CharacteristicChangedListener listener) {
+                                     final Capture initialRecord,
+                                     final Capture capClosed,
+                                     final GattObservableCallback.CharacteristicChangedListener capClosedListener) {
 
         this.monitor = monitor;
-        this.capture = capture;
-        this.statusCapture = statusCapture;
+        this.connection = connection;
+        this.capCode = capCode;
         this.device = device;
-        this.unlinkCapture = unlinkCapture;
-        this.listenCapture = listenCapture;
-        this.listener = listener;
+        this.initialRecord = initialRecord;
+        this.capClosed = capClosed;
+        this.capClosedListener = capClosedListener;
     }
 
     /**
@@ -42,26 +42,26 @@ final class DoLinkDeviceContinuation implements Continuation {
      * constructor, or values land in the wrong holder.
      */
     public static Continuation create(final TCDeviceMonitor monitor,
-                                      final Capture capture,
-                                      final Capture statusCapture,
+                                      final Capture connection,
+                                      final Capture capCode,
                                       final BluetoothDevice device,
-                                      final Capture unlinkCapture,
-                                      final Capture listenCapture,
-                                      final GattObservableCallback.CharacteristicChangedListener listener) {
+                                      final Capture initialRecord,
+                                      final Capture capClosed,
+                                      final GattObservableCallback.CharacteristicChangedListener capClosedListener) {
         return new DoLinkDeviceContinuation(
                 monitor,
-                capture,
-                statusCapture,
+                connection,
+                capCode,
                 device,
-                unlinkCapture,
-                listenCapture,
-                listener);
+                initialRecord,
+                capClosed,
+                capClosedListener);
     }
 
     @Override
     public Object then(final Task task) throws Exception {
         // The order must match _lambda$doLinkDevice$203 exactly, with task last.
-        return monitor._lambda$doLinkDevice$203(this.capture, this.statusCapture, this.device,
-                this.unlinkCapture, this.listenCapture, this.listener, task);
+        return monitor._lambda$doLinkDevice$203(this.connection, this.capCode, this.device,
+                this.initialRecord, this.capClosed, this.capClosedListener, task);
     }
 }

@@ -13,31 +13,31 @@ import bolts.Task;
  */
 final class DoLinkFullContinuation implements Continuation {
     private final TCDeviceMonitor monitor;
-    private final Capture capture;
-    private final Capture statusCapture;
+    private final Capture connection;
+    private final Capture capCode;
     private final BluetoothDevice device;
     private final TCMedication medication;
-    private final Capture unlinkCapture;
-    private final Capture listenCapture;
-    private final GattObservableCallback.CharacteristicChangedListener listener;
+    private final Capture initialRecord;
+    private final Capture capClosed;
+    private final GattObservableCallback.CharacteristicChangedListener capClosedListener;
 
     private DoLinkFullContinuation(final TCDeviceMonitor monitor,
-                                   final Capture capture,
-                                   final Capture statusCapture,
+                                   final Capture connection,
+                                   final Capture capCode,
                                    final BluetoothDevice device,
                                    final TCMedication medication,
-                                   final Capture unlinkCapture,
-                                   final Capture listenCapture,
-                                   final GattObservableCallback.CharacteristicChangedListener listener) {
+                                   final Capture initialRecord,
+                                   final Capture capClosed,
+                                   final GattObservableCallback.CharacteristicChangedListener capClosedListener) {
 
         this.monitor = monitor;
-        this.capture = capture;
-        this.statusCapture = statusCapture;
+        this.connection = connection;
+        this.capCode = capCode;
         this.device = device;
         this.medication = medication;
-        this.unlinkCapture = unlinkCapture;
-        this.listenCapture = listenCapture;
-        this.listener = listener;
+        this.initialRecord = initialRecord;
+        this.capClosed = capClosed;
+        this.capClosedListener = capClosedListener;
     }
 
     /**
@@ -45,29 +45,29 @@ final class DoLinkFullContinuation implements Continuation {
      * compiles, but the wrong holder gets filled.
      */
     public static Continuation create(final TCDeviceMonitor monitor,
-                                      final Capture capture,
-                                      final Capture statusCapture,
+                                      final Capture connection,
+                                      final Capture capCode,
                                       final BluetoothDevice device,
                                       final TCMedication medication,
-                                      final Capture unlinkCapture,
-                                      final Capture listenCapture,
-                                      final GattObservableCallback.CharacteristicChangedListener listener) {
+                                      final Capture initialRecord,
+                                      final Capture capClosed,
+                                      final GattObservableCallback.CharacteristicChangedListener capClosedListener) {
         return new DoLinkFullContinuation(
                 monitor,
-                capture,
-                statusCapture,
+                connection,
+                capCode,
                 device,
                 medication,
-                unlinkCapture,
-                listenCapture,
-                listener);
+                initialRecord,
+                capClosed,
+                capClosedListener);
     }
 
     @Override
     public Object then(final Task task) throws Exception {
-        // This order must match _lambda$doLink$171 exactly: capture, statusCapture, device,
-        // medication, unlinkCapture, listenCapture and listener, with task last.
-        return monitor._lambda$doLink$171(this.capture, this.statusCapture, this.device, this.medication,
-                this.unlinkCapture, this.listenCapture, this.listener, task);
+        // This order must match _lambda$doLink$171 exactly: connection, capCode, device,
+        // medication, initialRecord, capClosed and capClosedListener, with task last.
+        return monitor._lambda$doLink$171(this.connection, this.capCode, this.device,
+                this.medication, this.initialRecord, this.capClosed, this.capClosedListener, task);
     }
 }

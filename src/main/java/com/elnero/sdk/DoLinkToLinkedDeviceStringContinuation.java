@@ -8,39 +8,39 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Has the same shape as DoLinkFullContinuation, but a String capCode takes the place of the status
- * Capture. It targets _lambda$doLinkToLinkedDevice$186.
+ * Has the same shape as DoLinkFullContinuation, but a String capCode takes the place of the cap
+ * code Capture. It targets _lambda$doLinkToLinkedDevice$186.
  */
 final class DoLinkToLinkedDeviceStringContinuation implements Continuation {
     private final TCDeviceMonitor monitor;
-    private final Capture capture;
+    private final Capture connection;
     /**
-     * This is the only String field. It sits second in the target's argument list, between capture
-     * and device, and is stored without a null or empty check.
+     * This is the only String field. It sits second in the target's argument list, between
+     * connection and device, and is stored without a null or empty check.
      */
     private final String capCode;
     private final BluetoothDevice device;
     private final TCMedication medication;
-    private final Capture unlinkCapture;
-    private final Capture listenCapture;
-    private final GattObservableCallback.CharacteristicChangedListener listener;
+    private final Capture initialRecord;
+    private final Capture capClosed;
+    private final GattObservableCallback.CharacteristicChangedListener capClosedListener;
 
     private DoLinkToLinkedDeviceStringContinuation(final TCDeviceMonitor monitor,
-                                                   final Capture capture,
+                                                   final Capture connection,
                                                    final String capCode,
                                                    final BluetoothDevice device,
                                                    final TCMedication medication,
-                                                   final Capture unlinkCapture,
-                                                   final Capture listenCapture,
-                                                   final GattObservableCallback.CharacteristicChangedListener listener) {
+                                                   final Capture initialRecord,
+                                                   final Capture capClosed,
+                                                   final GattObservableCallback.CharacteristicChangedListener capClosedListener) {
         this.monitor = monitor;
-        this.capture = capture;
+        this.connection = connection;
         this.capCode = capCode;
         this.device = device;
         this.medication = medication;
-        this.unlinkCapture = unlinkCapture;
-        this.listenCapture = listenCapture;
-        this.listener = listener;
+        this.initialRecord = initialRecord;
+        this.capClosed = capClosed;
+        this.capClosedListener = capClosedListener;
     }
 
     /**
@@ -48,27 +48,27 @@ final class DoLinkToLinkedDeviceStringContinuation implements Continuation {
      * compiles but sends values into the wrong holder.
      */
     public static Continuation create(final TCDeviceMonitor monitor,
-                                      final Capture capture,
+                                      final Capture connection,
                                       final String capCode,
                                       final BluetoothDevice device,
                                       final TCMedication medication,
-                                      final Capture unlinkCapture,
-                                      final Capture listenCapture,
-                                      final GattObservableCallback.CharacteristicChangedListener listener) {
+                                      final Capture initialRecord,
+                                      final Capture capClosed,
+                                      final GattObservableCallback.CharacteristicChangedListener capClosedListener) {
         return new DoLinkToLinkedDeviceStringContinuation(monitor,
-                capture,
+                connection,
                 capCode,
                 device,
                 medication,
-                unlinkCapture,
-                listenCapture,
-                listener);
+                initialRecord,
+                capClosed,
+                capClosedListener);
     }
 
     @Override
     public Object then(final Task task) throws Exception {
         // The task must stay last, and the other values follow the target's parameter order.
-        return monitor._lambda$doLinkToLinkedDevice$186(this.capture, this.capCode, this.device, this.medication,
-                this.unlinkCapture, this.listenCapture, this.listener, task);
+        return monitor._lambda$doLinkToLinkedDevice$186(this.connection, this.capCode, this.device,
+                this.medication, this.initialRecord, this.capClosed, this.capClosedListener, task);
     }
 }

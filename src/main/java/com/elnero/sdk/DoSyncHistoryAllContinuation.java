@@ -9,31 +9,31 @@ import bolts.Task;
 import java.util.List;
 
 /**
- * Carries the state for one doSyncHistoryAll pass: the overall history capture, the device and its
- * own capture, plus the bonded and connected lists.
+ * Carries the state for one doSyncHistoryAll pass: the connection capture, the saved device, the
+ * time-fix capture and the Bluetooth device, plus the medications and timers lists.
  */
 final class DoSyncHistoryAllContinuation implements Continuation {
 
     private final TCDeviceMonitor monitor;
-    private final Capture historyCapture;
-    private final TCDevice device;
-    private final Capture deviceCapture;
-    private final BluetoothDevice bluetoothDevice;
-    private final List bonded;
-    private final List connected;
+    private final Capture connection;
+    private final TCDevice savedDevice;
+    private final Capture shouldFixTime;
+    private final BluetoothDevice device;
+    private final List medications;
+    private final List timers;
 
-    private DoSyncHistoryAllContinuation(TCDeviceMonitor monitor, Capture historyCapture, TCDevice device, Capture deviceCapture, BluetoothDevice bluetoothDevice, List bonded, List connected) {
+    private DoSyncHistoryAllContinuation(TCDeviceMonitor monitor, Capture connection, TCDevice savedDevice, Capture shouldFixTime, BluetoothDevice device, List medications, List timers) {
         this.monitor = monitor;
-        this.historyCapture = historyCapture;
+        this.connection = connection;
+        this.savedDevice = savedDevice;
+        this.shouldFixTime = shouldFixTime;
         this.device = device;
-        this.deviceCapture = deviceCapture;
-        this.bluetoothDevice = bluetoothDevice;
-        this.bonded = bonded;
-        this.connected = connected;
+        this.medications = medications;
+        this.timers = timers;
     }
 
-    public static Continuation create(TCDeviceMonitor monitor, Capture historyCapture, TCDevice device, Capture deviceCapture, BluetoothDevice bluetoothDevice, List bonded, List connected) {
-        return new DoSyncHistoryAllContinuation(monitor, historyCapture, device, deviceCapture, bluetoothDevice, bonded, connected);
+    public static Continuation create(TCDeviceMonitor monitor, Capture connection, TCDevice savedDevice, Capture shouldFixTime, BluetoothDevice device, List medications, List timers) {
+        return new DoSyncHistoryAllContinuation(monitor, connection, savedDevice, shouldFixTime, device, medications, timers);
     }
 
     /**
@@ -42,6 +42,6 @@ final class DoSyncHistoryAllContinuation implements Continuation {
      */
     @Override
     public Object then(Task task) throws Exception {
-        return monitor.doSyncHistoryAll(historyCapture, device, deviceCapture, bluetoothDevice, bonded, connected, task);
+        return monitor.doSyncHistoryAll(connection, savedDevice, shouldFixTime, device, medications, timers, task);
     }
 }

@@ -7,7 +7,7 @@ import bolts.Task;
 import java.util.List;
 
 /**
- * Carries the connection, device and devices list into listStep. The list is the caller's own
+ * Carries the connection, device and medications list into listStep. The list is the caller's own
  * instance, so anything listStep adds is visible to the caller too.
  */
 final class ListStepContinuation implements Continuation {
@@ -15,21 +15,21 @@ final class ListStepContinuation implements Continuation {
     private final TCDeviceMonitor monitor;
     private final GattConnection connection;
     private final TCDevice device;
-    private final List devices;
+    private final List medications;
 
-    private ListStepContinuation(TCDeviceMonitor monitor, GattConnection connection, TCDevice device, List devices) {
+    private ListStepContinuation(TCDeviceMonitor monitor, GattConnection connection, TCDevice device, List medications) {
         this.monitor = monitor;
         this.connection = connection;
         this.device = device;
-        this.devices = devices;
+        this.medications = medications;
     }
 
-    public static Continuation create(TCDeviceMonitor monitor, GattConnection connection, TCDevice device, List devices) {
-        return new ListStepContinuation(monitor, connection, device, devices);
+    public static Continuation create(TCDeviceMonitor monitor, GattConnection connection, TCDevice device, List medications) {
+        return new ListStepContinuation(monitor, connection, device, medications);
     }
 
     @Override
     public Object then(Task task) throws Exception {
-        return monitor.listStep(connection, device, devices, task);
+        return monitor.listStep(connection, device, medications, task);
     }
 }

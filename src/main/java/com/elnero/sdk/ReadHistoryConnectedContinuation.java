@@ -9,29 +9,29 @@ import bolts.Task;
 import java.util.List;
 
 /**
- * Runs once the prior task finishes. It hands the connected list, target device, shared result
+ * Runs once the prior task finishes. It hands the medications list, target device, shared result
  * object, Bluetooth device and connection to readHistoryConnected.
  */
 final class ReadHistoryConnectedContinuation implements Continuation {
 
     private final TCDeviceMonitor monitor;
-    private final List connected;
+    private final List medications;
     private final TCDevice device;
     private final TCRecordsResult result;
     private final BluetoothDevice bluetoothDevice;
     private final GattConnection connection;
 
-    private ReadHistoryConnectedContinuation(TCDeviceMonitor monitor, List connected, TCDevice device, TCRecordsResult result, BluetoothDevice bluetoothDevice, GattConnection connection) {
+    private ReadHistoryConnectedContinuation(TCDeviceMonitor monitor, List medications, TCDevice device, TCRecordsResult result, BluetoothDevice bluetoothDevice, GattConnection connection) {
         this.monitor = monitor;
-        this.connected = connected;
+        this.medications = medications;
         this.device = device;
         this.result = result;
         this.bluetoothDevice = bluetoothDevice;
         this.connection = connection;
     }
 
-    public static Continuation create(TCDeviceMonitor monitor, List connected, TCDevice device, TCRecordsResult result, BluetoothDevice bluetoothDevice, GattConnection connection) {
-        return new ReadHistoryConnectedContinuation(monitor, connected, device, result, bluetoothDevice, connection);
+    public static Continuation create(TCDeviceMonitor monitor, List medications, TCDevice device, TCRecordsResult result, BluetoothDevice bluetoothDevice, GattConnection connection) {
+        return new ReadHistoryConnectedContinuation(monitor, medications, device, result, bluetoothDevice, connection);
     }
 
     /**
@@ -40,6 +40,6 @@ final class ReadHistoryConnectedContinuation implements Continuation {
      */
     @Override
     public Object then(Task task) throws Exception {
-        return monitor.readHistoryConnected(connected, device, result, bluetoothDevice, connection, task);
+        return monitor.readHistoryConnected(medications, device, result, bluetoothDevice, connection, task);
     }
 }

@@ -11,33 +11,33 @@ import bolts.Task;
 import java.util.List;
 
 /**
- * Keeps the characteristic listener alongside its connection, capture and result.
+ * Keeps the cap-closed listener alongside its connection, capture and result.
  * readHistoryListener receives all of them once the preceding task completes.
  */
 final class ReadHistoryListenerContinuation implements Continuation {
 
     private final TCDeviceMonitor monitor;
     private final BluetoothDevice bluetoothDevice;
-    private final GattObservableCallback.CharacteristicChangedListener listener;
-    private final Capture capture;
+    private final GattObservableCallback.CharacteristicChangedListener capClosedListener;
+    private final Capture capClosed;
     private final GattConnection connection;
     private final TCDevice device;
-    private final List connected;
+    private final List medications;
     private final TCRecordsResult result;
 
-    private ReadHistoryListenerContinuation(TCDeviceMonitor monitor, BluetoothDevice bluetoothDevice, GattObservableCallback.CharacteristicChangedListener listener, Capture capture, GattConnection connection, TCDevice device, List connected, TCRecordsResult result) {
+    private ReadHistoryListenerContinuation(TCDeviceMonitor monitor, BluetoothDevice bluetoothDevice, GattObservableCallback.CharacteristicChangedListener capClosedListener, Capture capClosed, GattConnection connection, TCDevice device, List medications, TCRecordsResult result) {
         this.monitor = monitor;
         this.bluetoothDevice = bluetoothDevice;
-        this.listener = listener;
-        this.capture = capture;
+        this.capClosedListener = capClosedListener;
+        this.capClosed = capClosed;
         this.connection = connection;
         this.device = device;
-        this.connected = connected;
+        this.medications = medications;
         this.result = result;
     }
 
-    public static Continuation create(TCDeviceMonitor monitor, BluetoothDevice bluetoothDevice, GattObservableCallback.CharacteristicChangedListener listener, Capture capture, GattConnection connection, TCDevice device, List connected, TCRecordsResult result) {
-        return new ReadHistoryListenerContinuation(monitor, bluetoothDevice, listener, capture, connection, device, connected, result);
+    public static Continuation create(TCDeviceMonitor monitor, BluetoothDevice bluetoothDevice, GattObservableCallback.CharacteristicChangedListener capClosedListener, Capture capClosed, GattConnection connection, TCDevice device, List medications, TCRecordsResult result) {
+        return new ReadHistoryListenerContinuation(monitor, bluetoothDevice, capClosedListener, capClosed, connection, device, medications, result);
     }
 
     @Override
@@ -46,11 +46,11 @@ final class ReadHistoryListenerContinuation implements Continuation {
         // bluetoothDevice differ in type, so mixing them up fails to compile.
         return monitor.readHistoryListener(
             bluetoothDevice,
-            listener,
-            capture,
+            capClosedListener,
+            capClosed,
             connection,
             device,
-            connected,
+            medications,
             result,
             task
         );

@@ -6,31 +6,31 @@ import bolts.Task;
 import java.util.List;
 
 /**
- * Hands the collected records, bonded list, device and result to readHistoryResult. The lists are
- * held by reference, so they reflect anything added before this step runs.
+ * Hands the medications, the collected records, the device and the result to readHistoryResult.
+ * The lists are held by reference, so they reflect anything added before this step runs.
  */
 final class ReadHistoryResultContinuation implements Continuation {
 
     private final TCDeviceMonitor monitor;
-    private final List records;
-    private final List bonded;
+    private final List medications;
+    private final List recordHistories;
     private final TCDevice device;
     private final TCRecordsResult result;
 
-    private ReadHistoryResultContinuation(TCDeviceMonitor monitor, List records, List bonded, TCDevice device, TCRecordsResult result) {
+    private ReadHistoryResultContinuation(TCDeviceMonitor monitor, List medications, List recordHistories, TCDevice device, TCRecordsResult result) {
         this.monitor = monitor;
-        this.records = records;
-        this.bonded = bonded;
+        this.medications = medications;
+        this.recordHistories = recordHistories;
         this.device = device;
         this.result = result;
     }
 
-    public static Continuation create(TCDeviceMonitor monitor, List records, List bonded, TCDevice device, TCRecordsResult result) {
-        return new ReadHistoryResultContinuation(monitor, records, bonded, device, result);
+    public static Continuation create(TCDeviceMonitor monitor, List medications, List recordHistories, TCDevice device, TCRecordsResult result) {
+        return new ReadHistoryResultContinuation(monitor, medications, recordHistories, device, result);
     }
 
     @Override
     public Object then(Task task) throws Exception {
-        return monitor.readHistoryResult(records, bonded, device, result, task);
+        return monitor.readHistoryResult(medications, recordHistories, device, result, task);
     }
 }

@@ -8,27 +8,27 @@ import bolts.Task;
 import java.util.List;
 
 /**
- * Stores the records list by reference, not a copy. Changes made to the list before this step runs
- * are seen by syncHistoryRecords.
+ * Stores the medications list by reference, not a copy. Changes made to the list before this step
+ * runs are seen by syncHistoryRecords.
  */
 final class SyncHistoryRecordsContinuation implements Continuation {
 
     private final TCDeviceMonitor monitor;
     private final BluetoothDevice device;
-    private final List records;
+    private final List medications;
 
-    private SyncHistoryRecordsContinuation(TCDeviceMonitor monitor, BluetoothDevice device, List records) {
+    private SyncHistoryRecordsContinuation(TCDeviceMonitor monitor, BluetoothDevice device, List medications) {
         this.monitor = monitor;
         this.device = device;
-        this.records = records;
+        this.medications = medications;
     }
 
-    public static Continuation create(TCDeviceMonitor monitor, BluetoothDevice device, List records) {
-        return new SyncHistoryRecordsContinuation(monitor, device, records);
+    public static Continuation create(TCDeviceMonitor monitor, BluetoothDevice device, List medications) {
+        return new SyncHistoryRecordsContinuation(monitor, device, medications);
     }
 
     @Override
     public Object then(Task task) throws Exception {
-        return monitor.syncHistoryRecords(device, records, task);
+        return monitor.syncHistoryRecords(device, medications, task);
     }
 }

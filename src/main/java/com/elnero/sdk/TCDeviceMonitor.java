@@ -87,7 +87,7 @@ public final class TCDeviceMonitor {
         Executor continuationExecutor = TaskExecutors.current();
         Task.forResult(null)
                 .continueWith(LinkMedicationContinuation.create(this, device), TaskExecutors.io())
-                .continueWith(LinkMedicationTimedContinuation.create(this, medicationId, device, callback, continuationExecutor), continuationExecutor);
+                .continueWith(LinkMedicationAfterCheckContinuation.create(this, medicationId, device, callback, continuationExecutor), continuationExecutor);
     }
 
     Boolean isDeviceSaved(BluetoothDevice device, Task<Object> _task) throws Exception {
@@ -128,7 +128,7 @@ public final class TCDeviceMonitor {
         Executor continuationExecutor = TaskExecutors.current();
         Task.forResult(null)
                 .continueWith(LinkMedicationContinuation.create(this, deviceAddress, callback), TaskExecutors.io())
-                .onSuccess(LinkMedicationTimedContinuation.create(this, medicationId, deviceAddress, callback, continuationExecutor), continuationExecutor);
+                .onSuccess(LinkMedicationAfterCheckContinuation.create(this, medicationId, deviceAddress, callback, continuationExecutor), continuationExecutor);
     }
 
     /**
@@ -641,7 +641,7 @@ public final class TCDeviceMonitor {
 
         return reqs.connect(device, 3)
                 .onSuccessTask(DoLinkToLinkedDeviceContinuation.create(connection))
-                .continueWithTask(DoLinkToLinkedDeviceFinalContinuation.create(), TaskExecutors.main())
+                .continueWithTask(DoLinkToLinkedDeviceMainThreadContinuation.create(), TaskExecutors.main())
                 .onSuccessTask(DoLinkToLinkedDeviceStringContinuation.create(this, connection, capCode, device, medication, initialRecord, capClosed, capClosedListener));
     }
 
@@ -762,7 +762,7 @@ public final class TCDeviceMonitor {
 
         return reqs.connect(device, 3)
                 .onSuccessTask(DoLinkDeviceCaptureContinuation.create(connection))
-                .continueWithTask(DoLinkDeviceFinalContinuation.create(), TaskExecutors.main())
+                .continueWithTask(DoLinkDeviceMainThreadContinuation.create(), TaskExecutors.main())
                 .onSuccessTask(DoLinkDeviceContinuation.create(this, connection, capCode, device, initialRecord, capClosed, capClosedListener));
     }
 
@@ -1105,7 +1105,7 @@ public final class TCDeviceMonitor {
 
         return reqs.connect(device, 3)
                 .onSuccessTask(DoSyncHistoryCaptureContinuation.create(connection))
-                .continueWithTask(DoSyncHistoryFinishContinuation.create(), TaskExecutors.main())
+                .continueWithTask(DoSyncHistoryMainThreadContinuation.create(), TaskExecutors.main())
                 .onSuccessTask(DoSyncHistoryAllContinuation.create(this, connection, savedDevice, shouldFixTime, device, medications, timers));
     }
 
@@ -1205,11 +1205,11 @@ public final class TCDeviceMonitor {
         return Task.delay(600);
     }
 
-    static Task<Void> doSyncHistoryFinish(Task<Void> task) throws Exception {
+    static Task<Void> doSyncHistoryOnMainThread(Task<Void> task) throws Exception {
         return task;
     }
 
-    Task<CapStatusCharacteristic> connectionStep(GattConnection conn, Task<Boolean> task) throws Exception {
+    Task<CapStatusCharacteristic> readCapStatusStep(GattConnection conn, Task<Boolean> task) throws Exception {
         return reqs.readCapStatus(conn);
     }
 
@@ -1227,7 +1227,7 @@ public final class TCDeviceMonitor {
         return t.getResult();
     }
 
-    static Task<CapStatusCharacteristic> finishStep(Task<CapStatusCharacteristic> task) throws Exception {
+    static Task<CapStatusCharacteristic> mainThreadStep(Task<CapStatusCharacteristic> task) throws Exception {
         return task;
     }
 
@@ -1246,7 +1246,7 @@ public final class TCDeviceMonitor {
         return null;
     }
 
-    Task<BluetoothGattDescriptor> disconnectStep(GattConnection conn, Task<Object> task) throws Exception {
+    Task<BluetoothGattDescriptor> enableNotificationStep(GattConnection conn, Task<Object> task) throws Exception {
         return reqs.enableCapStatusNotification(conn);
     }
 
@@ -1260,11 +1260,11 @@ public final class TCDeviceMonitor {
         GattConnection conn = connection.get();
         Capture<GattObservableCallback.CharacteristicChangedListener> resetListener = new Capture<>();
         return reqs.authenticate(conn, savedDevice.getCapCode())
-                .onSuccessTask(ConnectionStepContinuation.create(this, conn))
+                .onSuccessTask(ReadCapStatusStepContinuation.create(this, conn))
                 .onSuccess(CaptureStepContinuation.create(this, shouldFixTime, savedDevice), TaskExecutors.io())
-                .continueWithTask(FinishStepContinuation.create(), TaskExecutors.main())
+                .continueWithTask(MainThreadStepContinuation.create(), TaskExecutors.main())
                 .onSuccess(CaptureDeviceStepContinuation.create(this, device, resetListener))
-                .onSuccessTask(DisconnectStepContinuation.create(this, conn))
+                .onSuccessTask(EnableNotificationStepContinuation.create(this, conn))
                 .onSuccessTask(ListStepContinuation.create(this, conn, savedDevice, medications))
                 .onSuccessTask(TCDeviceMonitor$$Lambda$58.lambdaFactory$(this, device, shouldFixTime, conn, timers, medications, savedDevice))
                 // Runs on io: it waits for a disconnect that runs on the main thread.

@@ -3,13 +3,13 @@ package com.elnero.sdk;
 import bolts.Continuation;
 import bolts.Task;
 
-final class DoLinkDeviceFinalContinuation implements Continuation {
+final class DoLinkDeviceMainThreadContinuation implements Continuation {
     /**
      * Holds no state, so one eagerly built instance is shared by every create call.
      */
-    private static final DoLinkDeviceFinalContinuation instance = new DoLinkDeviceFinalContinuation();
+    private static final DoLinkDeviceMainThreadContinuation instance = new DoLinkDeviceMainThreadContinuation();
 
-    private DoLinkDeviceFinalContinuation() {
+    private DoLinkDeviceMainThreadContinuation() {
     }
 
     public static Continuation create() {

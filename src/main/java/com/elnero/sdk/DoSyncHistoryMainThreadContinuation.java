@@ -3,14 +3,14 @@ package com.elnero.sdk;
 import bolts.Continuation;
 import bolts.Task;
 
-final class DoSyncHistoryFinishContinuation implements Continuation {
+final class DoSyncHistoryMainThreadContinuation implements Continuation {
 
     /**
      * Holds no state, so one shared instance serves every chain and create never allocates.
      */
-    private static final DoSyncHistoryFinishContinuation instance = new DoSyncHistoryFinishContinuation();
+    private static final DoSyncHistoryMainThreadContinuation instance = new DoSyncHistoryMainThreadContinuation();
 
-    private DoSyncHistoryFinishContinuation() {
+    private DoSyncHistoryMainThreadContinuation() {
     }
 
     public static Continuation create() {
@@ -19,6 +19,6 @@ final class DoSyncHistoryFinishContinuation implements Continuation {
 
     @Override
     public Object then(Task task) throws Exception {
-        return TCDeviceMonitor.doSyncHistoryFinish(task);
+        return TCDeviceMonitor.doSyncHistoryOnMainThread(task);
     }
 }

@@ -3,13 +3,13 @@ package com.elnero.sdk;
 import bolts.Continuation;
 import bolts.Task;
 
-final class DoLinkToLinkedDeviceFinalContinuation implements Continuation {
+final class DoLinkToLinkedDeviceMainThreadContinuation implements Continuation {
     /**
      * Has no fields, so a single instance is reused and create always returns the same object.
      */
-    private static final DoLinkToLinkedDeviceFinalContinuation instance = new DoLinkToLinkedDeviceFinalContinuation();
+    private static final DoLinkToLinkedDeviceMainThreadContinuation instance = new DoLinkToLinkedDeviceMainThreadContinuation();
 
-    private DoLinkToLinkedDeviceFinalContinuation() {
+    private DoLinkToLinkedDeviceMainThreadContinuation() {
     }
 
     public static Continuation create() {
