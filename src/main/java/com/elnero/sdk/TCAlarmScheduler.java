@@ -166,12 +166,12 @@ public final class TCAlarmScheduler {
         // h on and cover a full cycle.
         scheduledDosages.remove(0);
         scheduledDosages.add(new ScheduledDosage(-1, -1, 86400 + d1, ea, la));
-        int rollovedAt = numScheduledDosages;
+        int rolledOverAt = numScheduledDosages;
 
         // remaining alarms chain from one dose to the next, the last one loops back to index 2
         for (int i1 = 0; i1 <scheduledDosages.size(); i1++) {
 
-            if (i1 == rollovedAt - 1) {
+            if (i1 == rolledOverAt - 1) {
                 weekday++;
                 weekday %= 7;
             }

@@ -38,7 +38,7 @@ public final class TCDeviceMonitor {
 
     private final TCBluetoothRequests reqs;
     private final TCDeviceInfoParser infoParser = new TCDeviceInfoParser();
-    private final TCAlarmScheduler TCAlarmScheduler = new TCAlarmScheduler();
+    private final TCAlarmScheduler alarmScheduler = new TCAlarmScheduler();
     private final Store store;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -92,8 +92,7 @@ public final class TCDeviceMonitor {
 
     Boolean isDeviceSaved(BluetoothDevice device, Task<Object> _task) throws Exception {
         TCDevice storedDevice = store.getDeviceByAddress(device.getAddress());
-        boolean isSaved = storedDevice != null;
-        return isSaved;
+        return storedDevice != null;
     }
 
     Object linkMedicationAfterSavedCheck(
@@ -374,7 +373,7 @@ public final class TCDeviceMonitor {
             // Without a BluetoothDevice, as in address-only linking, no connection
             // is tried and this step fails. The next step still records the link.
             return (device != null
-                    ? doLinkToLinkedDevice(device, storedMedication, (String) task.getResult())
+                    ? doLinkToLinkedDevice(device, storedMedication, task.getResult())
                     : Task.<BluetoothLinkResult>forError(new Exception("No connection established")))
                     .onSuccess(TCDeviceMonitor$$Lambda$106.lambdaFactory$(this, capClosedDuringLink, savedDevice, storedMedication), TaskExecutors.io())
                     .continueWith(TCDeviceMonitor$$Lambda$107.lambdaFactory$(this, savedDevice, storedMedication), TaskExecutors.io())
@@ -474,7 +473,7 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(DoLinkFullContinuation.create(this, connection, capCode, device, medication, initialRecord, capClosed, capClosedListener));
     }
 
-    static void _lambda$doLink$154(Capture<Boolean> capClosed, BluetoothDevice gatt, TCCapStatus capStatus) {
+    static void _lambda$doLink$154(Capture<Boolean> capClosed, BluetoothDevice device, TCCapStatus capStatus) {
         capClosed.set(true);
     }
 
@@ -491,7 +490,7 @@ public final class TCDeviceMonitor {
     }
 
     static String _lambda$null$157(Capture<String> capCode, Task<String> task) throws Exception {
-        return (String) CaptureUtils.captureTask(capCode, task);
+        return CaptureUtils.captureTask(capCode, task);
     }
 
     Task<Boolean> _lambda$null$158(GattConnection conn, Capture<String> capCode, Task<String> task) throws Exception {
@@ -556,7 +555,7 @@ public final class TCDeviceMonitor {
         // store must be mutable.
         medications.add(medication);
         List<List<TCScheduleEntry>> schedules = getSchedules(medications, device.getName());
-        List<AlarmTimerCharacteristic> timers = TCAlarmScheduler.timersForMedications(medications, schedules);
+        List<AlarmTimerCharacteristic> timers = alarmScheduler.timersForMedications(medications, schedules);
         return Task.forResult(timers);
     }
 
@@ -571,16 +570,15 @@ public final class TCDeviceMonitor {
     }
 
     static CurrentRecordCharacteristic _lambda$null$167(Capture<CurrentRecordCharacteristic> initialRecord, Task<CurrentRecordCharacteristic> task) throws Exception {
-        return (CurrentRecordCharacteristic) CaptureUtils.captureTask(initialRecord, task);
+        return CaptureUtils.captureTask(initialRecord, task);
     }
 
     BluetoothLinkResult _lambda$null$168(Capture<String> capCode, Capture<CurrentRecordCharacteristic> initialRecord, Capture<Boolean> capClosed, Task<CurrentRecordCharacteristic> task) throws Exception {
-        BluetoothLinkResult result = new BluetoothLinkResult(capCode.get(), initialRecord.get(), capClosed.get());
-        return result;
+        return new BluetoothLinkResult(capCode.get(), initialRecord.get(), capClosed.get());
     }
 
     static Boolean _lambda$null$169(Task<Boolean> task) throws Exception {
-        return (Boolean) true;
+        return true;
     }
 
     Task<BluetoothLinkResult> _lambda$null$170(BluetoothDevice device, Capture<GattObservableCallback.CharacteristicChangedListener> capListener, GattObservableCallback.CharacteristicChangedListener capClosedListener, Task<BluetoothLinkResult> t) throws Exception {
@@ -645,7 +643,7 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(DoLinkToLinkedDeviceStringContinuation.create(this, connection, capCode, device, medication, initialRecord, capClosed, capClosedListener));
     }
 
-    static void _lambda$doLinkToLinkedDevice$172(Capture<Boolean> capClosed, BluetoothDevice gatt, TCCapStatus capStatus) {
+    static void _lambda$doLinkToLinkedDevice$172(Capture<Boolean> capClosed, BluetoothDevice device, TCCapStatus capStatus) {
         capClosed.set(true);
     }
 
@@ -700,7 +698,7 @@ public final class TCDeviceMonitor {
         removeReplacedMedications(medications, medication, device.getName());
         medications.add(medication);
         List<List<TCScheduleEntry>> schedules = getSchedules(medications, device.getName());
-        List<AlarmTimerCharacteristic> timers = TCAlarmScheduler.timersForMedications(medications, schedules);
+        List<AlarmTimerCharacteristic> timers = alarmScheduler.timersForMedications(medications, schedules);
         return Task.forResult(timers);
     }
 
@@ -713,16 +711,15 @@ public final class TCDeviceMonitor {
     }
 
     static CurrentRecordCharacteristic _lambda$null$182(Capture<CurrentRecordCharacteristic> initialRecord, Task<CurrentRecordCharacteristic> task) throws Exception {
-        return (CurrentRecordCharacteristic) CaptureUtils.captureTask(initialRecord, task);
+        return CaptureUtils.captureTask(initialRecord, task);
     }
 
     BluetoothLinkResult _lambda$null$183(String capCode, Capture<CurrentRecordCharacteristic> initialRecord, Capture<Boolean> capClosed, Task<CurrentRecordCharacteristic> task) throws Exception {
-        BluetoothLinkResult result = new BluetoothLinkResult(capCode, initialRecord.get(), capClosed.get());
-        return result;
+        return new BluetoothLinkResult(capCode, initialRecord.get(), capClosed.get());
     }
 
     static Boolean _lambda$null$184(Task<Boolean> task) throws Exception {
-        return (Boolean) true;
+        return true;
     }
 
     Task<BluetoothLinkResult> _lambda$null$185(BluetoothDevice device, Capture<GattObservableCallback.CharacteristicChangedListener> capListener, GattObservableCallback.CharacteristicChangedListener capClosedListener, Task<BluetoothLinkResult> t) throws Exception {
@@ -766,7 +763,7 @@ public final class TCDeviceMonitor {
                 .onSuccessTask(DoLinkDeviceContinuation.create(this, connection, capCode, device, initialRecord, capClosed, capClosedListener));
     }
 
-    static void _lambda$doLinkDevice$187(Capture<Boolean> capClosed, BluetoothDevice gatt, TCCapStatus capStatus) {
+    static void _lambda$doLinkDevice$187(Capture<Boolean> capClosed, BluetoothDevice device, TCCapStatus capStatus) {
         capClosed.set(true);
     }
 
@@ -780,7 +777,7 @@ public final class TCDeviceMonitor {
     }
 
     static String _lambda$null$190(Capture<String> capCode, Task<String> task) throws Exception {
-        return (String) CaptureUtils.captureTask(capCode, task);
+        return CaptureUtils.captureTask(capCode, task);
     }
 
     Task<String> _lambda$null$191(Capture<String> capCode, Task<String> task) throws Exception {
@@ -845,16 +842,15 @@ public final class TCDeviceMonitor {
     }
 
     static CurrentRecordCharacteristic _lambda$null$199(Capture<CurrentRecordCharacteristic> initialRecord, Task<CurrentRecordCharacteristic> task) throws Exception {
-        return (CurrentRecordCharacteristic) CaptureUtils.captureTask(initialRecord, task);
+        return CaptureUtils.captureTask(initialRecord, task);
     }
 
     BluetoothLinkResult _lambda$null$200(Capture<String> capCode, Capture<CurrentRecordCharacteristic> initialRecord, Capture<Boolean> capClosed, Task<CurrentRecordCharacteristic> task) throws Exception {
-        BluetoothLinkResult result = new BluetoothLinkResult(capCode.get(), initialRecord.get(), capClosed.get());
-        return result;
+        return new BluetoothLinkResult(capCode.get(), initialRecord.get(), capClosed.get());
     }
 
     static Boolean _lambda$null$201(Task<Boolean> task) throws Exception {
-        return (Boolean) true;
+        return true;
     }
 
     Task<BluetoothLinkResult> _lambda$null$202(BluetoothDevice device, Capture<GattObservableCallback.CharacteristicChangedListener> capListener, GattObservableCallback.CharacteristicChangedListener capClosedListener, Task<BluetoothLinkResult> t) throws Exception {
@@ -965,8 +961,7 @@ public final class TCDeviceMonitor {
     }
 
     List<TCHistoryRecord> _lambda$getHistory$211(String capCode, Task<Object> task) throws Exception {
-        List<TCHistoryRecord> records = store.getHistoryRecordsByCapCode(capCode);
-        return records;
+        return store.getHistoryRecordsByCapCode(capCode);
     }
 
     static Void toHistoryCallback(Callback callback, Task<List<TCHistoryRecord>> task) throws Exception {
@@ -1063,7 +1058,7 @@ public final class TCDeviceMonitor {
             TCLog.d("[" + device.getName() + "] " + String.format("Found linked medication %s.", medications.toString()));
             TCLog.d("[" + device.getName() + "] " + "Enqueue history sync.");
             List<List<TCScheduleEntry>> schedules = getSchedules(medications, device.getName());
-            List<AlarmTimerCharacteristic> timers = TCAlarmScheduler.timersForMedications(medications, schedules);
+            List<AlarmTimerCharacteristic> timers = alarmScheduler.timersForMedications(medications, schedules);
             // Monitoring is paused only once a connection is about to be made.
             scheduledScanner.pauseMonitoring();
             return doSyncHistory(device, storedDevice, medications, timers)
@@ -1147,11 +1142,11 @@ public final class TCDeviceMonitor {
                     .onSuccess(TCDeviceMonitor$$Lambda$61.lambdaFactory$());
         }
 
-        boolean shouldSyncSchdule = false;
+        boolean shouldSyncSchedule = false;
         boolean shouldSyncCap = false;
         for (TCMedication storedMedication : medications) {
             if (storedMedication.shouldSyncSchedule()) {
-                shouldSyncSchdule = true;
+                shouldSyncSchedule = true;
             }
             if (storedMedication.shouldSyncCap()) {
                 shouldSyncCap = true;
@@ -1165,7 +1160,7 @@ public final class TCDeviceMonitor {
         // asks for a schedule sync or the last schedule sync is two days
         // old or more. Example: a last schedule sync 49 hours ago triggers
         // it; 47 hours ago does not.
-        boolean shouldReset = shouldSyncSchdule || !shouldSyncScheduleDaily;
+        boolean shouldReset = shouldSyncSchedule || !shouldSyncScheduleDaily;
         if (shouldReset) {
             return reqs.resetActionsAndTimers(conn, timers)
                     .onSuccess(TCDeviceMonitor$$Lambda$62.lambdaFactory$());
@@ -1181,7 +1176,7 @@ public final class TCDeviceMonitor {
     }
 
     static Boolean _lambda$null$231(Task<Boolean> task) throws Exception {
-        return (Boolean) true;
+        return true;
     }
 
     BluetoothSyncHistoryResult _lambda$null$232(BluetoothDevice device, Capture<GattObservableCallback.CharacteristicChangedListener> resetListener, Task<Boolean> t) throws Exception {
@@ -1287,7 +1282,7 @@ public final class TCDeviceMonitor {
                 .continueWithTask(ReadHistoryListenerContinuation.create(this, btDevice, capClosedListener, capClosed, connection, device, medications, outResult));
     }
 
-    static void readHistoryStatus(Capture<Boolean> capClosed, BluetoothDevice gatt, TCCapStatus capStatus) {
+    static void readHistoryStatus(Capture<Boolean> capClosed, BluetoothDevice device, TCCapStatus capStatus) {
         capClosed.set(true);
     }
 
