@@ -22,8 +22,6 @@ final class TCDeviceMonitor$$Lambda$101 implements Continuation {
     }
 
     public Object then(Task task) throws Exception {
-        // 60: Continuation with no monitor reference. It passes its Capture and the finished task
-        // to a static method.
         return this.arg$1._lambda$null$168(this.arg$2, this.arg$3, this.arg$4, task);
     }
 }

@@ -7,10 +7,6 @@ import bolts.Capture;
 import bolts.Continuation;
 import bolts.Task;
 
-/**
- * 411: Continuation that passes its Callback and the finished task to a static method. It
- * references no monitor.
- */
 final class TCDeviceMonitor$$Lambda$102 implements Continuation {
     private final TCDeviceMonitor arg$1;
     private final BluetoothDevice arg$2;
