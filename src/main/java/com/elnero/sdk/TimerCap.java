@@ -12,20 +12,20 @@ import com.elnero.sdk.util.TCLog;
  */
 public class TimerCap {
     private static TimerCap instance;
-    private final TCDeviceScanner gattDeviceScanner;
+    private final TCDeviceScanner deviceScanner;
     private final GattDeviceManager gattDeviceManager;
-    private final TCBluetoothRequests TCBluetoothRequests;
+    private final TCBluetoothRequests bluetoothRequests;
     private final TCMedicationManager medicationsManager;
     private final TCDeviceMonitor deviceMonitor;
 
-    private TimerCap(TCDeviceScanner gattDeviceScanner,
+    private TimerCap(TCDeviceScanner deviceScanner,
                      GattDeviceManager gattDeviceManager,
-                     TCBluetoothRequests TCBluetoothRequests,
+                     TCBluetoothRequests bluetoothRequests,
                      TCMedicationManager medicationsManager,
                      TCDeviceMonitor deviceMonitor) {
-        this.gattDeviceScanner = gattDeviceScanner;
+        this.deviceScanner = deviceScanner;
         this.gattDeviceManager = gattDeviceManager;
-        this.TCBluetoothRequests = TCBluetoothRequests;
+        this.bluetoothRequests = bluetoothRequests;
         this.medicationsManager = medicationsManager;
         this.deviceMonitor = deviceMonitor;
     }
@@ -57,7 +57,7 @@ public class TimerCap {
      * Log level is set before any component is built.
      */
     private static TimerCap create(Context context) {
-        TCLog.setLogLevel(2);
+        TCLog.setLogLevel(TCLog.VERBOSE);
 
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
 
@@ -85,7 +85,7 @@ public class TimerCap {
     }
 
     public TCDeviceScanner deviceScanner() {
-        return gattDeviceScanner;
+        return deviceScanner;
     }
 
     public TCDeviceMonitor deviceMonitor() {
@@ -93,7 +93,7 @@ public class TimerCap {
     }
 
     public TCBluetoothRequests bluetoothRequests() {
-        return TCBluetoothRequests;
+        return bluetoothRequests;
     }
 
     public GattDeviceManager gattDeviceManager() {
