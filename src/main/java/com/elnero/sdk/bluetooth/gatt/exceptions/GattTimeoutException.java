@@ -1,6 +1,6 @@
 package com.elnero.sdk.bluetooth.gatt.exceptions;
 
-/** Thrown when BleGatt operation timeout */
+/** Thrown when a GATT operation times out. */
 public class GattTimeoutException extends GattException {
 
 }
